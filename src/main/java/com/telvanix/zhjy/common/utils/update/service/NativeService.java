@@ -1,0 +1,120 @@
+package com.telvanix.zhjy.common.utils.update.service;
+
+import com.telvanix.zhjy.common.utils.StringUtil;
+import com.telvanix.zhjy.common.utils.update.entity.AppVersionListResult;
+import com.telvanix.zhjy.common.utils.update.entity.AppVersionResult;
+import com.telvanix.zhjy.common.utils.update.entity.BeanResult;
+import com.telvanix.zhjy.common.utils.update.entity.NativeServiceParams;
+import com.telvanix.zhjy.common.utils.update.entity.UserAgreeResult;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+
+public class NativeService implements INativeService {
+
+	private NativeService() {
+
+	}
+
+	private AppVersionResult appVersionResult;
+
+	public NativeService(NativeServiceParams serviceParams) {
+		this.serviceParams = serviceParams;
+	}
+
+	private NativeServiceParams serviceParams;
+	
+	public  UserAgreeResult GetTopModelFromAppID() {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("appID", serviceParams.getAppId());
+		String GetWebService = MobileNetService
+				.getInstance().GetWebService("GetTopModelFromAppID",
+						serviceParams.getNamespace_url(),
+						serviceParams.getApi_Url()
+								+ serviceParams.getAppUseAgree(), params);
+		if (StringUtil.isEmpty(GetWebService) || GetWebService.equals("anyType{}")) {
+			return null;
+		}
+		System.out.println("GetTopModelFromAppID="+GetWebService);
+		Gson gson = new Gson();
+		UserAgreeResult result = gson.fromJson(GetWebService,
+				UserAgreeResult.class);
+		return result;
+	}
+
+	@Override
+	public AppVersionResult GetLastNewApp() {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("appID", serviceParams.getAppId());
+		String GetWebService = MobileNetService
+				.getInstance().GetWebService("GetTopModelFromAppID",
+						serviceParams.getNamespace_url(),
+						serviceParams.getApi_Url()
+								+ serviceParams.getAppVersino(), params);
+		if (StringUtil.isEmpty(GetWebService) || GetWebService.equals("anyType{}")) {
+			return null;
+		}
+		Gson gson = new Gson();
+		AppVersionResult result = gson.fromJson(GetWebService,
+				AppVersionResult.class);
+		return result;
+	}
+
+	@Override
+	public AppVersionListResult GetList(String versionName) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("appID", serviceParams.getAppId());
+		params.put("version", versionName);
+		String GetWebService = MobileNetService
+				.getInstance().GetWebService("GetList",
+						serviceParams.getNamespace_url(),
+						serviceParams.getApi_Url()
+								+ serviceParams.getAppVersino(), params);
+		if (StringUtil.isEmpty(GetWebService) || GetWebService.equals("anyType{}")) {
+			return null;
+		}
+		System.out.println("GetList="+GetWebService);
+		Gson gson = new Gson();
+		AppVersionListResult result = gson.fromJson(GetWebService,
+				AppVersionListResult.class);
+		return result;
+	}
+	
+	@Override
+	public BeanResult AddMessage(String content,String userName){
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("Content", content);
+		params.put("AppID", serviceParams.getAppId());
+		params.put("UserName", userName);
+		String GetWebService = MobileNetService
+				.getInstance().GetWebService("AddMessage",
+						serviceParams.getNamespace_url(),
+						serviceParams.getApi_Url()
+								+ serviceParams.getAppMessage(), params);
+		if (StringUtil.isEmpty(GetWebService) || GetWebService.equals("anyType{}")) {
+			return null;
+		}
+		System.out.println("AddMessage="+GetWebService);
+		Gson gson = new Gson();
+		BeanResult result = gson.fromJson(GetWebService,
+				BeanResult.class);
+		return result;
+	}
+
+	@Override
+	public String GetListByParentID() {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		String GetWebService = MobileNetService
+				.getInstance().GetWebService("GetListByParentID",
+						serviceParams.getNamespace_url(),
+						serviceParams.getApi_Url()
+								+ serviceParams.getAppPlatform(), params);
+		if (StringUtil.isEmpty(GetWebService) || GetWebService.equals("anyType{}")) {
+			return null;
+		}
+		System.out.println("GetListByParentID="+GetWebService);
+		return null;
+	}
+
+
+}

@@ -1,0 +1,10 @@
+package com.telvanix.zhjy.ui.top.listener;
+
+/**
+ * 搜索反馈
+ *
+ */
+public interface ISearchListener {
+
+    public void onSearchContent(String content);
+}
