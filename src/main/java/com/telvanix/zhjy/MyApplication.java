@@ -96,6 +96,7 @@ public class MyApplication extends MobApplication {
             }
         });
         _instance = this;
+        AppConfig.fileFolder = getFilesDir().getAbsolutePath();
         mNetworkConnection = XXNetworkStateUtils.isNetworkConnected(this);
         initServiceParams();
         initAndroidJs();

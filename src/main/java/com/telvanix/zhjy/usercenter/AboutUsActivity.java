@@ -25,7 +25,7 @@ import com.telvanix.zhjy.common.utils.resources.XXDataToViewUtil;
 import com.telvanix.zhjy.common.utils.resources.XXxmlUtil;
 import com.telvanix.zhjy.common.utils.resources.XmlSettingMenu;
 import com.telvanix.zhjy.common.utils.update.XXUpdateUtil;
-import com.telvanix.zhjy.common.utils.update.entity.AppVersionInfo;
+import com.telvanix.zhjy.common.utils.update.entity.AppVersionResult.AppVersionInfo;
 import com.telvanix.zhjy.common.utils.update.service.IVersionUpdate;
 import com.telvanix.zhjy.ui.middle.XXWebViewActivity;
 
@@ -125,7 +125,7 @@ public class AboutUsActivity extends XXWebViewActivity {
     }
     
     private void setVersion(AppVersionInfo appInfo,boolean isShowDialog){
-        setLastVersion(appInfo.getVersionname());
+        setLastVersion(appInfo.getVersionName());
         if(isShowDialog)
          XXUpdateUtil.showUpdateManagerDialog(this, appInfo, null);
     }

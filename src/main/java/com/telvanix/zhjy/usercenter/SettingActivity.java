@@ -101,6 +101,9 @@ public class SettingActivity extends XXWebViewActivity{
             case 5:
                 doClean();
                 break;
+            case 7:
+                AppUtil.startActivityWithResult(SettingActivity.this, IdeaFeedbackActivity.class, 1);
+                break;
                 
             default:
                 break;

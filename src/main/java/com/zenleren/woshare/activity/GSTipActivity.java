@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 
-import com.zenleren.woshare.utils.ResourceUtil;
+import com.zq.woshare.utils.ResourceUtil;
 
 public class GSTipActivity extends Activity {
 

@@ -23,9 +23,9 @@ import android.widget.Toast;
 import com.zq.woshare.auth.AuthResponeInfo;
 import com.zq.woshare.auth.WoShareLogin;
 import com.zenleren.woshare.entiy.WoShareEntity;
-import com.zenleren.woshare.utils.HttpRequestParser;
-import com.zenleren.woshare.utils.PullAppInfo;
-import com.zenleren.woshare.utils.ResourceUtil;
+import com.zq.woshare.utils.HttpRequestParser;
+import com.zq.woshare.utils.PullAppInfo;
+import com.zq.woshare.utils.ResourceUtil;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -537,6 +537,11 @@ public abstract class BaseWebViewActivity extends Activity {
             return;
         }
 
+        // 上传图片(NativeUploadFile)选择的图片交给上传助手
+        if (WebViewImageUploadHelper.onActivityResult(requestCode, resultCode, data)) {
+            return;
+        }
+
         // 选择本地图片的请求码
         if (requestCode != 10000
         ) {

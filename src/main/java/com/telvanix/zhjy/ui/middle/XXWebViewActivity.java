@@ -125,6 +125,7 @@ public class XXWebViewActivity extends BaseWebViewActivity {
     params.setAuthLogin_Url("http://sso.example/authlogin.sso");
     params.setLoadUrl(mEntity.getUrl());
     params.setLoadWebViewCache(true);
+    params.setAddRequestHeader(getIntent().getBooleanExtra(Add_Request_Header_Key, true));
 
     return params;
 

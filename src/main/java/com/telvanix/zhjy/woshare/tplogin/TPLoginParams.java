@@ -1,0 +1,47 @@
+package com.telvanix.zhjy.woshare.tplogin;
+
+/**
+ * 第三方(微信)登录返回的参数
+ */
+public class TPLoginParams
+{
+    private String unionid;
+    private String openid;
+    private String nickname;
+    private String headimgurl;
+    private String sex;
+
+    public TPLoginParams(String unionid, String openid, String nickname, String headimgurl, String sex)
+    {
+        this.unionid = unionid;
+        this.openid = openid;
+        this.nickname = nickname;
+        this.headimgurl = headimgurl;
+        this.sex = sex;
+    }
+
+    public String getUnionid()
+    {
+        return unionid;
+    }
+
+    public String getOpenid()
+    {
+        return openid;
+    }
+
+    public String getNickname()
+    {
+        return nickname;
+    }
+
+    public String getHeadimgurl()
+    {
+        return headimgurl;
+    }
+
+    public String getSex()
+    {
+        return sex;
+    }
+}
