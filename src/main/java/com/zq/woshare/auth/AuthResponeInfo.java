@@ -16,19 +16,9 @@ public class AuthResponeInfo implements Serializable
     private String token;
     private String userCode;
 
-    public String getGuid()
-    {
-        return guid;
-    }
-
     public void setGuid(String guid)
     {
         this.guid = guid;
-    }
-
-    public String getIgpd()
-    {
-        return igpd;
     }
 
     public void setIgpd(String igpd)
@@ -36,19 +26,9 @@ public class AuthResponeInfo implements Serializable
         this.igpd = igpd;
     }
 
-    public String getRem()
-    {
-        return rem;
-    }
-
     public void setRem(String rem)
     {
         this.rem = rem;
-    }
-
-    public String getSessionId()
-    {
-        return sessionId;
     }
 
     public void setSessionId(String sessionId)

@@ -19,29 +19,4 @@ public class TPLoginParams
         this.headimgurl = headimgurl;
         this.sex = sex;
     }
-
-    public String getUnionid()
-    {
-        return unionid;
-    }
-
-    public String getOpenid()
-    {
-        return openid;
-    }
-
-    public String getNickname()
-    {
-        return nickname;
-    }
-
-    public String getHeadimgurl()
-    {
-        return headimgurl;
-    }
-
-    public String getSex()
-    {
-        return sex;
-    }
 }
