@@ -1,5 +1,6 @@
 package com.telvanix.zhjy;
 
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -28,6 +29,7 @@ import com.telvanix.zhjy.ui.base.BaseWebViewFragment;
 import com.telvanix.zhjy.ui.bottom.MainTab;
 import com.telvanix.zhjy.ui.bottom.XXFragmentTabHost;
 import com.telvanix.zhjy.ui.top.CustomTopBarConfig;
+import com.telvanix.zhjy.webview.upload.WebViewImageUploadHelper;
 import com.google.gson.Gson;
 import com.yanzhenjie.nohttp.Headers;
 import com.yanzhenjie.nohttp.NoHttp;
@@ -123,6 +125,13 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
             view.setOnTouchListener(this);
         }
     }
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 标签页中 NativeUploadFile 选择的图片交给上传助手
+        WebViewImageUploadHelper.onActivityResult(requestCode, resultCode, data);
+    }
+
     @Override
     public void onBackPressed() {
         AppUtil.exitApp(getApplicationContext(), getString(R.string.app_name));

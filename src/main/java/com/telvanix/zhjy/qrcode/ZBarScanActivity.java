@@ -19,6 +19,7 @@ import com.telvanix.zhjy.MyApplication;
  */
 public class ZBarScanActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 	private Camera camera;
+	private Camera.Size previewSize;
 	private SurfaceHolder holder;
 	private boolean hasSurface = false;
 	private final QRCodeReader reader = new QRCodeReader();
@@ -42,6 +43,7 @@ public class ZBarScanActivity extends Activity implements SurfaceHolder.Callback
 			finish();
 			return;
 		}
+		previewSize = camera.getParameters().getPreviewSize();
 		camera.setDisplayOrientation(90);
 		camera.setPreviewCallback(this);
 		if (hasSurface) {
@@ -95,7 +97,7 @@ public class ZBarScanActivity extends Activity implements SurfaceHolder.Callback
 		if (camera == null) {
 			return;
 		}
-		Camera.Size size = camera.getParameters().getPreviewSize();
+		Camera.Size size = previewSize;
 		String text;
 		try {
 			text = reader.decode(new BinaryBitmap(new HybridBinarizer(new PlanarYUVLuminanceSource(

@@ -46,11 +46,6 @@ public class AuthResponeInfo implements Serializable
         this.token = token;
     }
 
-    public String getUserCode()
-    {
-        return userCode;
-    }
-
     public void setUserCode(String userCode)
     {
         this.userCode = userCode;

@@ -93,7 +93,7 @@ public class WebViewImageUploadHelper {
         params.put("formname", mFormName);
         params.put("projecttype", mParams.getProjectType().GetEnumValue());
         try {
-            params.put("file", resolver.openInputStream(uri), "image.jpg", resolver.getType(uri));
+            params.put("file", resolver.openInputStream(uri), "image.jpg", resolver.getType(uri), true);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             listener.onUploadError();

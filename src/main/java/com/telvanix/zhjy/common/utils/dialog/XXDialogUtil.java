@@ -16,17 +16,13 @@ public class XXDialogUtil {
                 .setPositiveButton(okText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (callback != null) {
-                            callback.ok();
-                        }
+                        callback.ok();
                     }
                 })
                 .setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (callback != null) {
-                            callback.cancel();
-                        }
+                        callback.cancel();
                     }
                 })
                 .show();

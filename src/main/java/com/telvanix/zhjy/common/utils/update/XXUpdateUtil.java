@@ -48,23 +48,17 @@ public class XXUpdateUtil {
         }.execute();
     }
 
-    /** 询问是否更新，确定后用浏览器打开下载地址；callback 可为空 */
+    /** 询问是否更新，确定后用浏览器打开下载地址 */
     public static void showUpdateManagerDialog(final Activity activity, final AppVersionInfo info, final IDialogCallback callback) {
         String msg = "发现新版本 " + StringUtil.toString(info.getVersionName()) + "\n" + StringUtil.toString(info.getRemark());
         XXDialogUtil.showDialog(activity, msg, "立即更新", "以后再说", new IDialogCallback() {
             @Override
             public void ok() {
                 IntentUtil.openWebBrowser(activity, info.getDownloadUrl());
-                if (callback != null) {
-                    callback.ok();
-                }
             }
 
             @Override
             public void cancel() {
-                if (callback != null) {
-                    callback.cancel();
-                }
             }
         });
     }
