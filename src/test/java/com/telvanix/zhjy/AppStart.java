@@ -35,7 +35,7 @@ public class AppStart extends AppTestBase {
             System.out.println("tab " + i + ": " + ((TextView) tabs.getChildAt(i).findViewById(R.id.tab_title)).getText());
         }
         Fragment home = activity.getSupportFragmentManager().getFragments().get(0);
-        WebView page = findWebView(home.getView());
+        WebView page = MainActivityTest.page(home);
         System.out.println("current page: " + shadowOf(page).getLastLoadedUrl());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         System.out.println("dialog: " + (dialog != null && dialog.isShowing() ? shadowOf(dialog).getMessage() : "none"));
@@ -51,21 +51,5 @@ public class AppStart extends AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("window picture: " + png.getAbsolutePath());
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                WebView found = findWebView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

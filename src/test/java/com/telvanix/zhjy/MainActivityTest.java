@@ -41,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 public class MainActivityTest extends AppTestBase {
-    static MainActivity start() {
+    public static MainActivity start() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -62,7 +62,7 @@ public class MainActivityTest extends AppTestBase {
         return root.findViewById(R.id.layout_webview);
     }
 
-    static WebView page(Object screen) {
+    public static WebView page(Object screen) {
         return pull(screen).getRefreshableView();
     }
 

@@ -5,12 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 
 import com.telvanix.zhjy.common.utils.AppUtil;
 import com.telvanix.zhjy.usercenter.AboutUsActivity;
-import com.telvanix.zhjy.usercenter.SettingsAboutTest;
+import com.telvanix.zhjy.ui.middle.WebViewActivityTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,7 +59,7 @@ public class StartupRequestsTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         assertEquals("检测到新版本，是否要更新？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        SettingsAboutTest.answerOk();
+        WebViewActivityTest.click(AlertDialog.BUTTON_POSITIVE);
         assertTrue(AppConfig.isUpdate);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(AboutUsActivity.class.getName(), next.getComponent().getClassName());

@@ -4,6 +4,7 @@ import static com.telvanix.zhjy.MainActivityTest.bar;
 import static com.telvanix.zhjy.MainActivityTest.current;
 import static com.telvanix.zhjy.MainActivityTest.pull;
 import static com.telvanix.zhjy.MainActivityTest.start;
+import static com.telvanix.zhjy.ui.middle.WebViewActivityTest.control;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,10 +88,6 @@ public class TopBarAndRefreshTest extends AppTestBase {
         return out;
     }
 
-    private static View button(ViewGroup bar, String fun) {
-        return controls(bar).get(actions(bar).indexOf(fun));
-    }
-
     private static int rule(View v, int verb) {
         return ((RelativeLayout.LayoutParams) v.getLayoutParams()).getRule(verb);
     }
@@ -104,11 +101,11 @@ public class TopBarAndRefreshTest extends AppTestBase {
         MainActivity a = start();
         TopBarLayout bar = bar(current(a));
         assertEquals(Arrays.asList("scancode", "search"), actions(bar));
-        assertTrue(rule(button(bar, "scancode"), RelativeLayout.ALIGN_PARENT_LEFT) != 0);
-        assertTrue(rule(button(bar, "search"), RelativeLayout.ALIGN_PARENT_RIGHT) != 0);
-        button(bar, "scancode").performClick();
+        assertTrue(rule(control(bar, "scancode"), RelativeLayout.ALIGN_PARENT_LEFT) != 0);
+        assertTrue(rule(control(bar, "search"), RelativeLayout.ALIGN_PARENT_RIGHT) != 0);
+        control(bar, "scancode").performClick();
         assertEquals(ZBarScanActivity.class.getName(), started(a));
-        button(bar, "search").performClick();
+        control(bar, "search").performClick();
         TopBarConfigEntity search = (TopBarConfigEntity) shadowOf(a).getNextStartedActivity().getSerializableExtra("obj");
         assertEquals("http://portal.example/m/search.htm", search.getUrl());
         a.selectTab(1);
@@ -116,7 +113,7 @@ public class TopBarAndRefreshTest extends AppTestBase {
         a.selectTab(4);
         bar = bar(current(a));
         assertEquals(Arrays.asList("scancode", "setting"), actions(bar));
-        button(bar, "setting").performClick();
+        control(bar, "setting").performClick();
         assertEquals(SettingActivity.class.getName(), started(a));
     }
 
@@ -155,12 +152,12 @@ public class TopBarAndRefreshTest extends AppTestBase {
         AppUtil.startWebViewActivity(a, new Gson().fromJson(json, TopBarConfigEntity.class), true);
         XXWebViewActivity p = Robolectric.buildActivity(XXWebViewActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         TopBarLayout bar = p.findViewById(R.id.rlayout_top);
-        assertEquals(button(bar, "back").getId(), rule(button(bar, "search"), RelativeLayout.RIGHT_OF));
+        assertEquals(control(bar, "back").getId(), rule(control(bar, "search"), RelativeLayout.RIGHT_OF));
         TextView title = bar.findViewById(R.id.middle_tv_title);
         assertEquals("标题", title.getText().toString());
         assertEquals(0xFF333333, title.getCurrentTextColor());
         assertTrue(rule(title, RelativeLayout.ALIGN_PARENT_LEFT) != 0);
-        TextView close = (TextView) button(bar, "close");
+        TextView close = (TextView) control(bar, "close");
         assertEquals("关闭", close.getText().toString());
         assertTrue(rule(close, RelativeLayout.ALIGN_PARENT_RIGHT) != 0);
         close.performClick();

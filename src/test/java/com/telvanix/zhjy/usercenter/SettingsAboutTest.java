@@ -1,5 +1,6 @@
 package com.telvanix.zhjy.usercenter;
 
+import static com.telvanix.zhjy.ui.middle.WebViewActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -77,12 +77,6 @@ public class SettingsAboutTest extends AppTestBase {
         return types;
     }
 
-    /** Answers the latest dialog with its positive button. */
-    public static void answerOk() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
@@ -103,12 +97,12 @@ public class SettingsAboutTest extends AppTestBase {
         File cached = new File(settings.getCacheDir(), "page.cache");
         assertTrue(cached.createNewFile());
         row(settings, 5).performClick();
-        answerOk();
+        click(AlertDialog.BUTTON_POSITIVE);
         assertFalse(cached.exists());
         assertEquals(settings.getString(R.string.str_clear_success), toast());
 
         settings.findViewById(R.id.layout_btn_exit).performClick();
-        answerOk();
+        click(AlertDialog.BUTTON_POSITIVE);
         assertTrue(idleUntil(() -> XXCookiesConfig.getUserCookie() == null));
         assertTrue(settings.isFinishing());
         assertEquals(0, ((TabHost) main.findViewById(R.id.tab_host)).getCurrentTab());
@@ -125,7 +119,7 @@ public class SettingsAboutTest extends AppTestBase {
         }
         settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.layout_btn_exit).performClick();
-        answerOk();
+        click(AlertDialog.BUTTON_POSITIVE);
         String fail = settings.getString(R.string.str_exit_fail);
         assertTrue(idleUntil(() -> fail.equals(toast())));
         assertNotNull(XXCookiesConfig.getUserCookie());
@@ -143,7 +137,7 @@ public class SettingsAboutTest extends AppTestBase {
         row(about, 1).performClick();
         assertTrue(idleUntil(() -> String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())
                 .contains("发现新版本 1.4.0")));
-        answerOk();
+        click(AlertDialog.BUTTON_POSITIVE);
         assertEquals("http://portal.example/m/download.htm", shadowOf(about).getNextStartedActivity().getDataString());
 
         ListView notes = show(about, 2, VersionExplainActivity.class).findViewById(R.id.lv_version);

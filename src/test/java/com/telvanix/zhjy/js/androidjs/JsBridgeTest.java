@@ -79,7 +79,7 @@ public class JsBridgeTest extends AppTestBase {
 
     @Test
     public void jumpsReachTabsSettingAndXianTeHui() throws Exception {
-        MainActivity main = main();
+        MainActivity main = MainActivityTest.start();
         TabHost tabs = main.findViewById(R.id.tab_host);
         XXWebViewActivity page = open(main, page(PAGE, ""));
         String[] ids = {"company", "home", "zwzc", "bmfw", "usercenter", "home", "setting"};

@@ -19,7 +19,6 @@ import com.telvanix.zhjy.js.androidjs.AndroidJsBridge;
 import com.telvanix.zhjy.ui.base.BaseWebViewActivity;
 import com.telvanix.zhjy.ui.top.entity.*;
 import com.telvanix.zhjy.webview.config.XXWebViewConfig;
-import com.telvanix.zhjy.webview.pullrefreshview.PullToRefreshWebView;
 import com.telvanix.zhjy.woshare.*;
 
 import org.junit.Test;
@@ -33,10 +32,6 @@ import java.util.*;
 /** Jobs 9, 10, 11: the web-page screen, links in its pages, the file chooser. */
 public class WebViewActivityTest extends AppTestBase {
     public static final String PAGE = "http://portal.example/m/news.htm";
-
-    public static MainActivity main() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
 
     /** Runs the screen `from` started last (storage granted: no permission request in between). */
     @SuppressWarnings("unchecked")
@@ -65,16 +60,12 @@ public class WebViewActivityTest extends AppTestBase {
         return "{\"url\":\"" + url + "\"" + more + "}";
     }
 
-    public static WebView web(Activity a) {
-        return ((PullToRefreshWebView) a.findViewById(R.id.layout_webview)).getRefreshableView();
-    }
-
     public static String lastUrl(Activity a) {
-        return shadowOf(web(a)).getLastLoadedUrl();
+        return shadowOf(MainActivityTest.page(a)).getLastLoadedUrl();
     }
 
     public static AndroidJsBridge js(Activity a) {
-        return (AndroidJsBridge) shadowOf(web(a)).getJavascriptInterface(AndroidJsBridge.NAME);
+        return (AndroidJsBridge) shadowOf(MainActivityTest.page(a)).getJavascriptInterface(AndroidJsBridge.NAME);
     }
 
     public static String title(Activity a) {
@@ -85,7 +76,7 @@ public class WebViewActivityTest extends AppTestBase {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    static void click(int button) {
+    public static void click(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -94,7 +85,7 @@ public class WebViewActivityTest extends AppTestBase {
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
-    static View control(View v, String funName) {
+    public static View control(View v, String funName) {
         if (v.getTag() instanceof ControllerAction && funName.equals(((ControllerAction) v.getTag()).getFunName())) {
             return v;
         }
@@ -107,23 +98,23 @@ public class WebViewActivityTest extends AppTestBase {
 
     @Test
     public void pageShowsTitleAndBackWalksHistoryThenCloses() throws Exception {
-        MainActivity main = main();
+        MainActivity main = MainActivityTest.start();
         AppUtil.startCommonWebActivity(main, PAGE, "新闻");
         XXWebViewActivity page = (XXWebViewActivity) start(main).get();
         assertEquals(PAGE, lastUrl(page));
         assertEquals("新闻", title(page));
-        shadowOf(web(page)).setCanGoBack(true);
+        shadowOf(MainActivityTest.page(page)).setCanGoBack(true);
         control(page.getWindow().getDecorView(), "back").performClick();
-        assertEquals(1, shadowOf(web(page)).getGoBackInvocations());
+        assertEquals(1, shadowOf(MainActivityTest.page(page)).getGoBackInvocations());
         assertFalse(page.isFinishing());
-        shadowOf(web(page)).setCanGoBack(false);
+        shadowOf(MainActivityTest.page(page)).setCanGoBack(false);
         back(page);
         assertTrue(page.isFinishing());
     }
 
     @Test
     public void pageTypesPaymentPayedDirectBack() throws Exception {
-        MainActivity main = main();
+        MainActivity main = MainActivityTest.start();
         XXWebViewActivity pay = open(main, page(PAGE, ",\"specialPageType\":\"payment\""));
         back(pay);
         assertEquals("是否确定放弃付款", dialogText());
@@ -135,10 +126,10 @@ public class WebViewActivityTest extends AppTestBase {
         // the order list opens as a directBack page: back leaves it at once, history or not
         XXWebViewActivity orders = (XXWebViewActivity) start(main).get();
         assertEquals("http://u.mall.example/m/UserOrders.htm", lastUrl(orders));
-        shadowOf(web(orders)).setCanGoBack(true);
+        shadowOf(MainActivityTest.page(orders)).setCanGoBack(true);
         back(orders);
         assertTrue(orders.isFinishing());
-        assertEquals(0, shadowOf(web(orders)).getGoBackInvocations());
+        assertEquals(0, shadowOf(MainActivityTest.page(orders)).getGoBackInvocations());
 
         XXWebViewActivity payed = open(main, page(PAGE, ",\"specialPageType\":\"payed\""));
         back(payed);
@@ -148,10 +139,10 @@ public class WebViewActivityTest extends AppTestBase {
 
     @Test
     public void closeAndPopWithRefresh() throws Exception {
-        MainActivity main = main();
+        MainActivity main = MainActivityTest.start();
         XXWebViewActivity a = open(main, page(PAGE, ""));
         XXWebViewActivity b = open(a, page(PAGE + "?b", ",\"isNeed2FreshParentUI\":\"1\""));
-        web(a).loadUrl("about:blank");
+        MainActivityTest.page(a).loadUrl("about:blank");
         back(b);
         assertTrue(b.isFinishing());
         assertEquals(PAGE, lastUrl(a));
@@ -171,7 +162,7 @@ public class WebViewActivityTest extends AppTestBase {
     @Test
     public void reloadsOnResumeAfterLoginOrLogout() throws Exception {
         ActivityController<XXWebViewActivity> c = opening(null, page(PAGE, ""));
-        WebView web = web(c.get());
+        WebView web = MainActivityTest.page(c.get());
         web.loadUrl("about:blank");
         c.pause().resume();
         assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
@@ -187,7 +178,7 @@ public class WebViewActivityTest extends AppTestBase {
     @Test
     public void linksOpenPhoneQqSkypeAndNativeLogin() throws Exception {
         XXWebViewActivity page = open(null, page(PAGE, ""));
-        WebView web = web(page);
+        WebView web = MainActivityTest.page(page);
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, "tel:10086"));
         assertEquals("tel:10086", next(page).getDataString());
@@ -208,13 +199,13 @@ public class WebViewActivityTest extends AppTestBase {
     @Test
     public void fileChooserHandsThePageGalleryCameraOrNothing() throws Exception {
         XXWebViewActivity page = open(null, page(PAGE, ""));
-        XXWebViewConfig.XXWebChromeClient chrome = (XXWebViewConfig.XXWebChromeClient) shadowOf(web(page)).getWebChromeClient();
+        XXWebViewConfig.XXWebChromeClient chrome = (XXWebViewConfig.XXWebChromeClient) shadowOf(MainActivityTest.page(page)).getWebChromeClient();
         List<Uri[]> got = new ArrayList<>();
         Uri picked = Uri.parse("content://media/external/images/media/7");
         int[] results = {Activity.RESULT_OK, Activity.RESULT_OK, Activity.RESULT_CANCELED};
         Intent[] data = {new Intent().setData(picked), null, null}; // gallery, camera, cancel
         for (int i = 0; i < 3; i++) {
-            chrome.onShowFileChooser(web(page), got::add, null);
+            chrome.onShowFileChooser(MainActivityTest.page(page), got::add, null);
             ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
             assertEquals(10000, chooser.requestCode);
             assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
