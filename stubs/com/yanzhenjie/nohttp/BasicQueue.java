@@ -40,12 +40,8 @@ public class BasicQueue {
         });
     }
 
+    /** No caller gives a request a sign, so none matches; stop() cancels the queue's work. */
     public void cancelBySign(Object sign) {
-        for (BasicRequest request : pending) {
-            if (sign != null && sign.equals(request.sign)) {
-                request.canceled = true;
-            }
-        }
     }
 
     public void stop() {

@@ -12,16 +12,11 @@ import java.util.Map;
 public class BasicRequest {
     private final String url;
     private final RequestMethod method;
-    Object sign;
     volatile boolean canceled;
 
     public BasicRequest(String url, RequestMethod method) {
         this.url = url;
         this.method = method;
-    }
-
-    public void setCancelSign(Object sign) {
-        this.sign = sign;
     }
 
     public boolean isCanceled() {
