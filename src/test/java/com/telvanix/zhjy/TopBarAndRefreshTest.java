@@ -153,6 +153,7 @@ public class TopBarAndRefreshTest extends AppTestBase {
         XXWebViewActivity p = Robolectric.buildActivity(XXWebViewActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         TopBarLayout bar = p.findViewById(R.id.rlayout_top);
         assertEquals(control(bar, "back").getId(), rule(control(bar, "search"), RelativeLayout.RIGHT_OF));
+        assertEquals(5, ((RelativeLayout.LayoutParams) control(bar, "back").getLayoutParams()).leftMargin);
         TextView title = bar.findViewById(R.id.middle_tv_title);
         assertEquals("标题", title.getText().toString());
         assertEquals(0xFF333333, title.getCurrentTextColor());

@@ -168,7 +168,7 @@ public class SettingActivity extends XXWebViewActivity{
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode ==KeyEvent.KEYCODE_BACK){
-            finish();
+            finishActivity();
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -128,7 +128,7 @@ public class LoginWoShareActivity extends WoShareActivity
 	@Override
 	public void bindFail()
 	{
-		finish();
+		application.finishActivity();
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.telvanix.zhjy.usercenter;
 
+import static com.telvanix.zhjy.ui.middle.WebViewActivityTest.back;
 import static com.telvanix.zhjy.ui.middle.WebViewActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,8 +91,9 @@ public class SettingsAboutTest extends AppTestBase {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals(Arrays.asList(1, 2, 3, 4, 5, 7), types(settings));
-        TopBarConfigEntity page = (TopBarConfigEntity) open(settings, 1, XXWebViewActivity.class).getSerializableExtra("obj");
-        assertTrue(page.getUrl().contains("pushsetting.htm"));
+        Intent push = open(settings, 1, XXWebViewActivity.class);
+        assertTrue(((TopBarConfigEntity) push.getSerializableExtra("obj")).getUrl().contains("pushsetting.htm"));
+        back(Robolectric.buildActivity(XXWebViewActivity.class, push).setup().get());
         open(settings, 4, AboutUsActivity.class);
 
         File cached = new File(settings.getCacheDir(), "page.cache");

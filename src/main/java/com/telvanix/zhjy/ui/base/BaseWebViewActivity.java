@@ -254,7 +254,7 @@ public abstract class BaseWebViewActivity extends Activity {
                     mWebView.goBack();
                 } else {
                     if (!isBackRefresh) {
-                        finish();
+                        finishActivity();
                     } else {
                         //执行回调,弹出指定的通知父类的个数
                         popActivity(new PopLevel(1, 1));
@@ -276,7 +276,7 @@ public abstract class BaseWebViewActivity extends Activity {
 
             case 3:
                 if (!isBackRefresh) {
-                    finish();
+                    finishActivity();
                 } else {
                     //执行回调,弹出指定的通知父类的个数
                     popActivity(new PopLevel(1, 1));
@@ -346,10 +346,9 @@ public abstract class BaseWebViewActivity extends Activity {
         public void onClick(View v) {
             int id = v.getId();
 
-            // The back view calls finish() directly rather than finishActivity(), so the
-            // application stack is not used for it.
+            // The back view leaves through the application stack, like the close action.
             if (id == ResourceUtil.getIdByName(BaseWebViewActivity.this, "layout_btn_back")) {
-                finish();
+                finishActivity();
                 return;
             }
             if (v.getTag() == null) {

@@ -165,7 +165,7 @@ public class TopBarConfigUtil {
                             // the new button anchors to the previous one.
                             btn.setId(IdBase += 1);
                         }
-                        margin.setMargins(ScreenUtils.dip2px(context, (int) margin_left), 0, 0, 0);
+                        layoutParams.setMargins(ScreenUtils.dip2px(context, (int) margin_left), 0, 0, 0);
                     } else if (margin_right > 0) {
                         //设置相对位置
                         if (rCurId == 0) {
@@ -176,7 +176,7 @@ public class TopBarConfigUtil {
                             layoutParams.addRule(RelativeLayout.LEFT_OF, IdBase2);
                             btn.setId(IdBase2 += 1);
                         }
-                        margin.setMargins(0, 0, ScreenUtils.dip2px(context, (int) margin_right), 0);
+                        layoutParams.setMargins(0, 0, ScreenUtils.dip2px(context, (int) margin_right), 0);
                     }
                     btn.setLayoutParams(layoutParams);
 
@@ -224,10 +224,10 @@ public class TopBarConfigUtil {
 
                     if (margin_left > 0) {
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                        margin.setMargins((int) margin_left, 0, 0, 0);
+                        layoutParams.setMargins((int) margin_left, 0, 0, 0);
                     } else if (margin_right > 0) {
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                        margin.setMargins(0, 0, (int) margin_right, 0);
+                        layoutParams.setMargins(0, 0, (int) margin_right, 0);
                     }
                     text.setLayoutParams(layoutParams);
                 }
@@ -348,7 +348,7 @@ public class TopBarConfigUtil {
                         layoutParams.addRule(RelativeLayout.RIGHT_OF, IdBase);
                         btn.setId(IdBase += 1);
                     }
-                    margin.setMargins(ScreenUtils.dip2px(context, (int) margin_left), 0, 0, 0);
+                    layoutParams.setMargins(ScreenUtils.dip2px(context, (int) margin_left), 0, 0, 0);
                 } else if (margin_right > 0) {
                     //设置相对位置
                     if (rCurId == 0) {
@@ -359,7 +359,7 @@ public class TopBarConfigUtil {
                         layoutParams.addRule(RelativeLayout.LEFT_OF, IdBase2);
                         btn.setId(IdBase2 += 1);
                     }
-                    margin.setMargins(0, 0, ScreenUtils.dip2px(context, (int) margin_right), 0);
+                    layoutParams.setMargins(0, 0, ScreenUtils.dip2px(context, (int) margin_right), 0);
                 }
                 btn.setLayoutParams(layoutParams);
                 btn.setTextColor(Color.parseColor(entity.getTextColor().replace("0x", "#").replace("0X", "#")));

@@ -81,7 +81,7 @@ public class WebViewActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void back(Activity a) {
+    public static void back(Activity a) {
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
@@ -155,6 +155,7 @@ public class WebViewActivityTest extends AppTestBase {
 
         XXWebViewActivity d = open(main, page(PAGE, ",\"wndCfg\":{\"navType\":\"1\",\"controller\":[{\"type\":\"closebutton\","
                 + "\"textColor\":\"#ffffff\",\"rect\":{\"marginRight\":\"5\"},\"action\":{\"funName\":\"close\"}}]}"));
+        back(open(d, page(PAGE + "?e", ""))); // a page left with back is off the stack: close acts on d
         control(d.getWindow().getDecorView(), "close").performClick();
         assertTrue(d.isFinishing());
     }
