@@ -91,9 +91,9 @@ public class SettingsAboutTest extends AppTestBase {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals(Arrays.asList(1, 2, 3, 4, 5, 7), types(settings));
-        Intent push = open(settings, 1, XXWebViewActivity.class);
-        assertTrue(((TopBarConfigEntity) push.getSerializableExtra("obj")).getUrl().contains("pushsetting.htm"));
-        back(Robolectric.buildActivity(XXWebViewActivity.class, push).setup().get());
+        XXWebViewActivity push = show(settings, 1, XXWebViewActivity.class);
+        assertTrue(((TopBarConfigEntity) push.getIntent().getSerializableExtra("obj")).getUrl().contains("pushsetting.htm"));
+        back(push);
         open(settings, 4, AboutUsActivity.class);
 
         File cached = new File(settings.getCacheDir(), "page.cache");
