@@ -79,6 +79,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
     protected void onDestroy() {
         downloadQueue.cancelBySign(object);//取消下载
         downloadQueue.stop();//停止所有下载任务
+        requestQueue.stop();//停止所有请求
+        application.removeActivity(this);
         super.onDestroy();
     }
 
@@ -186,6 +188,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                     e.printStackTrace();
                     return;
                 }
+                if(mEntity == null || mEntity.getData() == null){
+                    return;
+                }
                 if(mEntity.getData().size() < 1){
                     //table中没数据，隐藏欢迎页
                     AppUtil.setWelcomeState(MainActivity.this, false);
@@ -276,7 +281,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                     e.printStackTrace();
                     return;
                 }
-                if (!appVersionResult.isIsSuccess()) {
+                if (appVersionResult == null || !appVersionResult.isIsSuccess()) {
                     return;
                 }
                 if(Integer.parseInt(appVersionResult.getData().getVersion())>9){//9为当前整数版本号

@@ -335,6 +335,12 @@ public class MyApplication extends MobApplication {
         }
     }
 
+    public void removeActivity(Activity activity) {
+        if (activityStack != null) {
+            activityStack.remove(activity);
+        }
+    }
+
     public void finishActivity() {
         if (!activityStack.isEmpty()) {
             Activity activity = activityStack.lastElement();

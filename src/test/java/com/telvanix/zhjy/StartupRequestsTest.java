@@ -2,6 +2,7 @@ package com.telvanix.zhjy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 
+import com.sun.net.httpserver.HttpServer;
+import com.telvanix.stub.server.StandInServer;
 import com.telvanix.zhjy.common.utils.AppUtil;
 import com.telvanix.zhjy.usercenter.AboutUsActivity;
 import com.telvanix.zhjy.ui.middle.WebViewActivityTest;
@@ -19,6 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Jobs 4 and 5: the ad images and the version check MainActivity asks for at start. */
 public class StartupRequestsTest extends AppTestBase {
@@ -63,5 +69,30 @@ public class StartupRequestsTest extends AppTestBase {
         assertTrue(AppConfig.isUpdate);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(AboutUsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyAnswersChangeNothing() throws Exception {
+        StandInServer.stop(); // the portal answers 200 with an empty body
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+        AtomicInteger asked = new AtomicInteger();
+        empty.createContext("/", ex -> {
+            asked.incrementAndGet();
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        empty.start();
+        try {
+            AppUtil.setWelcomeState(app, true);
+            Robolectric.buildActivity(MainActivity.class).setup();
+            assertTrue(idleUntil(() -> asked.get() == 2));
+            long settle = System.currentTimeMillis() + 1000; // the answers reach the main looper
+            idleUntil(() -> System.currentTimeMillis() > settle);
+            assertTrue(AppUtil.getWelcomeState(app));
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        } finally {
+            empty.stop(0);
+            StandInServer.start();
+        }
     }
 }

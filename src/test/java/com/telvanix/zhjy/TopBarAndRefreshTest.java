@@ -122,7 +122,11 @@ public class TopBarAndRefreshTest extends AppTestBase {
         MainActivity a = start();
         BaseWebViewFragment f = (BaseWebViewFragment) current(a);
         TopBarLayout bar = bar(f);
-        bar.setTopBarStyle(a, CustomTopBarConfig.getInstance().getTopBar_Search(a), f.baseOnClickListener, f.baseSearchListener);
+        List<String> searched = new ArrayList<>();
+        bar.setTopBarStyle(a, CustomTopBarConfig.getInstance().getTopBar_Search(a), f.baseOnClickListener, content -> {
+            searched.add(content);
+            f.baseSearchListener.onSearchContent(content);
+        });
         EditText box = bar.findViewById(R.id.layout_et_search);
         WebView web = MainActivityTest.page(f);
         box.setText("   ");
@@ -130,10 +134,12 @@ public class TopBarAndRefreshTest extends AppTestBase {
         assertEquals(a.getString(R.string.url_home), shadowOf(web).getLastLoadedUrl());
         box.setText(" a'b\\c ");
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER)); // one press searches once
         assertEquals("javascript:SearchByKeyword('abc')", shadowOf(web).getLastLoadedUrl());
         box.setText("政务");
         bar.findViewById(R.id.layout_btn_search).performClick();
         assertEquals("javascript:SearchByKeyword('政务')", shadowOf(web).getLastLoadedUrl());
+        assertEquals(Arrays.asList("", "a'b\\c", "政务"), searched);
     }
 
     private static String jsonButton(String img, String fun, String left, String right) {
@@ -158,9 +164,11 @@ public class TopBarAndRefreshTest extends AppTestBase {
         assertEquals("标题", title.getText().toString());
         assertEquals(0xFF333333, title.getCurrentTextColor());
         assertTrue(rule(title, RelativeLayout.ALIGN_PARENT_LEFT) != 0);
+        assertEquals(120, ((RelativeLayout.LayoutParams) title.getLayoutParams()).leftMargin);
         TextView close = (TextView) control(bar, "close");
         assertEquals("关闭", close.getText().toString());
         assertTrue(rule(close, RelativeLayout.ALIGN_PARENT_RIGHT) != 0);
+        assertEquals(5, ((RelativeLayout.LayoutParams) close.getLayoutParams()).rightMargin);
         close.performClick();
         assertTrue(p.isFinishing());
     }

@@ -52,6 +52,7 @@ public class Share2CodeActivity extends XXWebViewActivity  implements View.OnCli
         switch (v.getId()){
             case R.id.layout_btn_close:
                 if (qrCodeBitmap != null) {
+                    layout_img_code.setImageBitmap(null);
                     qrCodeBitmap.recycle();
                 }
                 finishActivity();

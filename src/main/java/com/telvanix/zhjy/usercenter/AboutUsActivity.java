@@ -209,7 +209,7 @@ public class AboutUsActivity extends XXWebViewActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if(requestCode==REQUEST_EXTERNAL_STORAGE){
             if (grantResults.length>0&&grantResults[0]==PackageManager.PERMISSION_GRANTED)
-                doUpdate(true);
+                doUpdate(false);
             else{
                 dialog.cancel();
             }

@@ -162,6 +162,7 @@ public class AndroidJs {
 			url = new JSONObject(openurl).optString("url");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 		AndroidJsUtil.getInstance().getCallback().NativeOpenBBC(wb,url);
 	}

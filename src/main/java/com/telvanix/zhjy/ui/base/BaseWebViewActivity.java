@@ -489,9 +489,9 @@ public abstract class BaseWebViewActivity extends Activity {
         }
 
         mWebView.onPause();
-        // Both flags are cleared on every pause, so each resume decides again. The clear is
-        // skipped when the WebView or config is unset.
-        isBackRefresh = false;
+        // Each pause goes back to the entity's own refresh setting and forgets the login result,
+        // so each resume decides again. The reset is skipped when the WebView or config is unset.
+        isBackRefresh = StringUtil.toInt(mEntity.getIsNeed2FreshParentUI(), 0) == 1;
         isHaveResult = false;
     }
 
@@ -549,8 +549,8 @@ public abstract class BaseWebViewActivity extends Activity {
         if (mConfig.chromeClient.mUploadMessage == null && mConfig.chromeClient.mUploadMessageAboveL == null) {
             return;
         }
-        // This is null on cancel or when there is no data. The pre-5.0 branch then falls back to
-        // the camera file path.
+        // This is null on cancel or when there is no data. The pre-5.0 branch then takes an OK
+        // result with no data as a camera capture, and hands null on cancel.
         Uri result = data != null && resultCode == RESULT_OK ? data.getData() : null;
         // For Android > 5.0
         if (mConfig.chromeClient.mUploadMessageAboveL != null) {
@@ -560,10 +560,12 @@ public abstract class BaseWebViewActivity extends Activity {
         else if (mConfig.chromeClient.mUploadMessage != null) {
             if (result != null) {
                 mConfig.chromeClient.mUploadMessage.onReceiveValue(result);
-            } else {
+            } else if (resultCode == RESULT_OK && data == null) {
                 // mCameraFilePath must not be null, or File construction throws.
                 Uri uri = Uri.fromFile(new File(mConfig.chromeClient.mCameraFilePath));
                 mConfig.chromeClient.mUploadMessage.onReceiveValue(uri);
+            } else {
+                mConfig.chromeClient.mUploadMessage.onReceiveValue(null);
             }
             mConfig.chromeClient.mUploadMessage = null;
         }
@@ -600,9 +602,9 @@ public abstract class BaseWebViewActivity extends Activity {
                         results[i] = item.getUri();
                     }
                 }
-                // A data string overrides the ClipData list, so two picked items become one URI
-                // when both are present.
-                if (dataString != null) {
+                // A data string is used only when there is no ClipData list, so every picked
+                // item reaches the page.
+                else if (dataString != null) {
                     results = new Uri[]{Uri.parse(dataString)};
                 }
             }

@@ -296,9 +296,10 @@ public class TopBarConfigUtil {
                 layout_et_search.setOnKeyListener(new View.OnKeyListener() {
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
-                        // Enter hides the keyboard and passes on the trimmed text. Returning false
-                        // leaves the key event to default handling.
-                        if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                        // Enter (its key-down only, so one press searches once) hides the keyboard
+                        // and passes on the trimmed text. Returning false leaves the key event to
+                        // default handling.
+                        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                             //收起键盘
                             KeyboardUtils.hidentKeyboard(context, layout_et_search);
                             if (searchListener != null) {
@@ -389,30 +390,36 @@ public class TopBarConfigUtil {
      * @return
      */
     public TopBarConfigEntity getTopBarConfig(Context context, TopBarLocalEntity entity) {
-        // Fills placeholders in the app_topbar JSON template. Values are inserted without JSON
-        // escaping, so quotes or backslashes in them break parsing. Replacements run in order, so
-        // a later placeholder appearing inside an earlier value is also replaced. "{1}" does not
-        // match inside "{11}". getUrl() must be non-null.
+        // Fills placeholders in the app_topbar JSON template. Values are escaped as JSON string
+        // content, so quotes or backslashes in them stay part of the value. Replacements run in
+        // order, so a later placeholder appearing inside an earlier value is also replaced. "{1}"
+        // does not match inside "{11}". getUrl() must be non-null.
         Gson gson = new Gson();
         String enonymousTopBar = context.getString(R.string.app_topbar);
         String json = enonymousTopBar
-                .replace("{0}", entity.getUrl())
-                .replace("{1}", StringUtil.toString(entity.getTitle()))
-                .replace("{2}", StringUtil.toString(entity.getSpecialPageType()))
+                .replace("{0}", jsonValue(gson, entity.getUrl()))
+                .replace("{1}", jsonValue(gson, StringUtil.toString(entity.getTitle())))
+                .replace("{2}", jsonValue(gson, StringUtil.toString(entity.getSpecialPageType())))
                 //左边的按钮
-                .replace("{11}", StringUtil.toString(entity.getLeftImg()))
-                .replace("{12}", StringUtil.toString(entity.getLeftFunc()))
-                .replace("{13}", StringUtil.toString(entity.getLeftParam()))
+                .replace("{11}", jsonValue(gson, StringUtil.toString(entity.getLeftImg())))
+                .replace("{12}", jsonValue(gson, StringUtil.toString(entity.getLeftFunc())))
+                .replace("{13}", jsonValue(gson, StringUtil.toString(entity.getLeftParam())))
                 //右边的按钮
-                .replace("{21}", StringUtil.toString(entity.getRightImg()))
-                .replace("{22}", StringUtil.toString(entity.getRightFunc()))
-                .replace("{23}", StringUtil.toString(entity.getRightParam()))
-                .replace("{TitleColor}", TextUtils.isEmpty(entity.getTitleColor()) ? "#606060" : entity.getTitleColor());
+                .replace("{21}", jsonValue(gson, StringUtil.toString(entity.getRightImg())))
+                .replace("{22}", jsonValue(gson, StringUtil.toString(entity.getRightFunc())))
+                .replace("{23}", jsonValue(gson, StringUtil.toString(entity.getRightParam())))
+                .replace("{TitleColor}", jsonValue(gson, TextUtils.isEmpty(entity.getTitleColor()) ? "#606060" : entity.getTitleColor()));
 
         TopBarConfigEntity config = gson.fromJson(json, TopBarConfigEntity.class);
         // Visibility is not part of the template, so it is copied over after parsing.
         config.setVisible(entity.isVisible());
         return config;
+    }
+
+    // 模板中引号内的值：按 JSON 字符串转义，去掉两端的引号
+    private static String jsonValue(Gson gson, String value) {
+        String quoted = gson.toJson(value);
+        return quoted.substring(1, quoted.length() - 1);
     }
 
     //返回按钮Controller

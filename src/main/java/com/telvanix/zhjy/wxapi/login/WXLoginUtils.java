@@ -68,9 +68,9 @@ public class WXLoginUtils
 
     public void initialize(Context context, String appId, IWXLoginResult iWXLoginResult)
     {
-        mContext = context;
+        mContext = context.getApplicationContext();
         this.iWXLoginResult = iWXLoginResult;
-        mIWXAPI = WXAPIFactory.createWXAPI(context, appId);
+        mIWXAPI = WXAPIFactory.createWXAPI(mContext, appId);
         mIWXAPI.registerApp(appId);
     }
 

@@ -110,6 +110,8 @@ public class WebViewActivityTest extends AppTestBase {
         shadowOf(MainActivityTest.page(page)).setCanGoBack(false);
         back(page);
         assertTrue(page.isFinishing());
+        AppUtil.startCommonWebActivity(main, PAGE, "\"新闻\" a\\b"); // quotes and backslashes stay in the title
+        assertEquals("\"新闻\" a\\b", title(start(main).get()));
     }
 
     @Test
@@ -141,7 +143,9 @@ public class WebViewActivityTest extends AppTestBase {
     public void closeAndPopWithRefresh() throws Exception {
         MainActivity main = MainActivityTest.start();
         XXWebViewActivity a = open(main, page(PAGE, ""));
-        XXWebViewActivity b = open(a, page(PAGE + "?b", ",\"isNeed2FreshParentUI\":\"1\""));
+        ActivityController<XXWebViewActivity> bc = opening(a, page(PAGE + "?b", ",\"isNeed2FreshParentUI\":\"1\""));
+        XXWebViewActivity b = bc.get();
+        bc.pause().resume(); // b opened another screen and came back: its refresh setting holds
         MainActivityTest.page(a).loadUrl("about:blank");
         back(b);
         assertTrue(b.isFinishing());
