@@ -2,6 +2,7 @@ package com.telvanix.zhjy;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Activity;
 import android.graphics.Typeface;
@@ -25,6 +26,7 @@ import com.zq.transport.HttpsServiceConnectionSEIgnoringConnectionClose;
 import com.zq.transport.KeepAliveHttpTransportSE;
 import com.zq.transport.KeepAliveHttpsTransportSE;
 import com.zq.woshare.auth.AuthResponeInfo;
+import com.zq.woshare.utils.PullAppInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /** Job 28: library parts no screen of the app calls, each used the way a caller would. */
 public class LibraryPartsTest extends AppTestBase {
@@ -48,7 +51,21 @@ public class LibraryPartsTest extends AppTestBase {
         public void bindFail() { events.add("bindFail"); }
         public void loginFail() { events.add("loginFail"); }
         public void bindSuccess(String openId, String nick, String img) { events.add("bind " + openId); }
-        public void loginSuccess(AuthResponeInfo result) { events.add("login " + result.getToken()); }
+        public void loginSuccess(AuthResponeInfo result) { events.add("login " + result.getToken() + " " + getField(result, "igpd")); }
+    }
+
+    /** A caller of the com.zq WoShare page that names no site code: it comes from assets/WoShareSDK.xml. */
+    public static class ZqLogin extends com.zq.woshare.activity.WoShareActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            initWoShareView(0, "zhjy", v -> events.add("back"), "http://www.woshare.com/third/yingjiaback.aspx");
+        }
+        public void doBack() { events.add("doBack"); }
+        public void bindFail() { events.add("bindFail"); }
+        public void loginFail() { events.add("loginFail"); }
+        public void bindSuccess(String openId, String nick, String img) { events.add("bind " + openId); }
+        public void loginSuccess(AuthResponeInfo result) { events.add("login " + result.getToken() + " " + getField(result, "igpd")); }
     }
 
     @Test
@@ -57,15 +74,15 @@ public class LibraryPartsTest extends AppTestBase {
         SsoLogin sso = Robolectric.buildActivity(SsoLogin.class).setup().get();
         WebView web = sso.findViewById(R.id.GSWebView);
         String callback = "http://www.sso-portal.example/callback/loginback.aspx";
-        assertEquals("http://www.sso-portal.example/?SiteCode=000025&IsMobile=1&css=zhjy&CallBackUrl=" + callback + "&type=0",
+        assertEquals("https://www.sso-portal.example/?SiteCode=000025&IsMobile=1&css=zhjy&CallBackUrl=" + callback + "&type=0",
                 shadowOf(web).getLastLoadedUrl());
         sso.findViewById(R.id.GSBtnGoback).performClick();
         WebViewClient client = shadowOf(web).getWebViewClient();
-        for (String query : new String[]{"access_token=T5&usercode=u5", "OpenId=o5", "CloseWoshare=1"}) {
+        for (String query : new String[]{"access_token=T5&usercode=u5&igpd=g5", "OpenId=o5", "CloseWoshare=1"}) {
             client.onPageStarted(web, callback + "?" + query, null);
         }
         sso.onKeyDown(KeyEvent.KEYCODE_BACK, null);
-        assertEquals(Arrays.asList("back", "login T5", "bind o5", "loginFail", "doBack"), events);
+        assertEquals(Arrays.asList("back", "login T5 g5", "bind o5", "loginFail", "doBack"), events);
         // both tip screens from the manifest: each button has its click listener
         for (Class<? extends Activity> tip : List.of(com.zenleren.woshare.activity.GSTipActivity.class,
                 com.zq.woshare.activity.GSTipActivity.class)) {
@@ -74,6 +91,20 @@ public class LibraryPartsTest extends AppTestBase {
                 assertTrue(screen.findViewById(id).performClick());
             }
         }
+    }
+
+    @Test
+    public void zqWoShareScreenWithoutSiteCode() throws Exception {
+        events.clear();
+        ZqLogin zq = Robolectric.buildActivity(ZqLogin.class).setup().get();
+        WebView web = zq.findViewById(R.id.GSWebView);
+        String callback = "http://www.woshare.com/third/yingjiaback.aspx";
+        assertEquals("https://www.service-portal.example/?SiteCode=000025&IsMobile=1&css=zhjy&CallBackUrl=" + callback,
+                shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageStarted(web, callback + "?access_token=T6&igpd=g6", null);
+        assertEquals(Arrays.asList("login T6 g6"), events);
+        // the settings file with no whitespace between its elements
+        assertEquals(Map.of("SiteCode", "000025"), PullAppInfo.parse("<DevInfor><WoShare SiteCode=\"000025\"/></DevInfor>"));
     }
 
     @Test

@@ -48,7 +48,7 @@ public abstract class WoShareActivity extends Activity {
 
     private Map<String, String> map;
 
-    public static final String SERVICE_URL_WOSHARE = "http://www.sso-portal.example/";
+    public static final String SERVICE_URL_WOSHARE = "https://www.sso-portal.example/";
 
     /**
      * 初始化顺讯参数
@@ -127,6 +127,8 @@ public abstract class WoShareActivity extends Activity {
         refreshButton.setOnClickListener(onClickListener);
         if (onClick != null)
             goBackButton.setOnClickListener(onClick);
+        else
+            goBackButton.setOnClickListener(onClickListener);
 
         // 初始化ui
         refreshButton.setVisibility(View.GONE);
@@ -296,7 +298,7 @@ public abstract class WoShareActivity extends Activity {
                 AuthResponeInfo responeInfo = new AuthResponeInfo();
                 String guid = map.get("guid");
                 responeInfo.setGuid(guid);
-                String igpd = map.get("ipgd");
+                String igpd = map.get("igpd");
                 responeInfo.setIgpd(igpd);
                 String rem = map.get("rem");
                 responeInfo.setRem(rem);

@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.zq.woshare.auth.AuthResponeInfo;
 import com.zq.woshare.utils.HttpRequestParser;
+import com.zq.woshare.utils.PullAppInfo;
 import com.zq.woshare.utils.ResourceUtil;
 
 import java.util.HashMap;
@@ -32,7 +33,7 @@ import java.util.Map;
  */
 public abstract class WoShareActivity extends Activity {
 
-	public static final String SERVICE_URL_WOSHARE="http://www.service-portal.example/";
+	public static final String SERVICE_URL_WOSHARE="https://www.service-portal.example/";
 	
 	/**使用第三方登錄*/
 	private IThirdLogin iThirdLogin;
@@ -103,6 +104,8 @@ public abstract class WoShareActivity extends Activity {
 		//返回按钮
 		if(backButtonClickListener!=null){
 			goBackButton.setOnClickListener(backButtonClickListener);
+		}else{
+			goBackButton.setOnClickListener(onClickListener);
 		}
 		
 		refreshButton.setVisibility(View.GONE);
@@ -115,7 +118,15 @@ public abstract class WoShareActivity extends Activity {
 	
 	protected void initWoShareView(int openType,String cssType,final View.OnClickListener backButtonClickListener,String callBackUrl)
 	{
-		initWoShareView(openType, cssType, this.siteCode, backButtonClickListener,null, callBackUrl);
+		Map<String, String> appInfo=null;
+		try
+		{
+			appInfo=PullAppInfo.parse(PullAppInfo.getFromAssetsFoString(this, "WoShareSDK.xml"));
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		initWoShareView(openType, cssType, appInfo==null?null:appInfo.get("SiteCode"), backButtonClickListener,null, callBackUrl);
 	}
 	
 	
@@ -319,7 +330,7 @@ public abstract class WoShareActivity extends Activity {
 		result=new AuthResponeInfo();
 		
 		result.setGuid(map.get("guid"));
-		result.setIgpd(map.get("ipgd"));
+		result.setIgpd(map.get("igpd"));
 		result.setRem(map.get("rem"));
 		result.setSessionId(map.get("sessionid"));
 		result.setToken(map.get("access_token"));

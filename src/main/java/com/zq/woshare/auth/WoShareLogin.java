@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
 import java.util.List;
+import java.util.UUID;
 
 public class WoShareLogin
 {
@@ -51,7 +52,7 @@ public class WoShareLogin
             return;
         }
         IntentFilter filter = new IntentFilter();
-        String action = info.getSchemes() + ".intent.action.AuthReceiver";
+        String action = info.getSchemes() + ".intent.action.AuthReceiver." + UUID.randomUUID();// 随机后缀，只有收到请求的蜗蛙知道
         filter.addAction(action);
         AuthReceiver receiver = new AuthReceiver(context, action, result);
         context.registerReceiver(receiver, filter);
@@ -66,6 +67,7 @@ public class WoShareLogin
         intent.setComponent(cn);
         context.startActivity(intent);
         Intent loginReceive = new Intent(Woshare_Login_Receiver);
+        loginReceive.setPackage(Woshare_Package);
         loginReceive.putExtra("obj", info);
         context.sendBroadcast(loginReceive);
     }

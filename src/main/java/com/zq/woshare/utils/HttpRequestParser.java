@@ -19,14 +19,6 @@ public class HttpRequestParser
                 return null;
             } else
             {
-                try
-                {
-                    urlString = URLDecoder.decode(urlString,"utf-8");
-                } catch (UnsupportedEncodingException e1)
-                {
-                    e1.printStackTrace();
-                }
-
                 String url = urlString.substring(0, position);
                 String paramList = urlString.substring(position + 1);
 
@@ -36,19 +28,19 @@ public class HttpRequestParser
                     String parray[] = paramList.split("&");
                     for (int i = 0; i < parray.length; i++)
                     {
-                        String[] values = parray[i].split("=");
+                        String[] values = parray[i].split("=", 2);
                         String name = values[0];
                         // a parameter without a value ("name=") maps to an empty string
                         String value = values.length > 1 ? values[1] : "";
                          
-                        hashmap.put(name, value);
+                        hashmap.put(decode(name), decode(value));
                     }
                 } else if (paramList.indexOf('=') != -1)
                 {
-                    String values[] = paramList.split("=");
+                    String values[] = paramList.split("=", 2);
                     String name = values[0];
                     String value = values.length > 1 ? values[1] : "";
-                    hashmap.put(name, value);
+                    hashmap.put(decode(name), decode(value));
                 }
                 return hashmap;
             }
@@ -56,5 +48,18 @@ public class HttpRequestParser
         {
             return null;
         }
+    }
+
+    // each name and value is decoded after the split, so an encoded & or = stays in its value
+    private static String decode(String s)
+    {
+        try
+        {
+            return URLDecoder.decode(s, "utf-8");
+        } catch (UnsupportedEncodingException e1)
+        {
+            e1.printStackTrace();
+        }
+        return s;
     }
 }

@@ -39,7 +39,6 @@ public class PullAppInfo
                     if (xmlPullParser.getName().equals("DevInfor"))
                     {
                         Log.i(TAG, "DevInfor");
-                        xmlPullParser.next();
                     } else if (xmlPullParser.getName().equals("WoShare"))
                     {
                         int cout = xmlPullParser.getAttributeCount();
@@ -70,11 +69,9 @@ public class PullAppInfo
      */
     public static String getFromAssetsFoString(Context context, String fileName)
     {
-        try
+        try (InputStreamReader in = new InputStreamReader(context.getResources().getAssets().open(fileName));
+             BufferedReader bin = new BufferedReader(in))
         {
-            InputStreamReader in = new InputStreamReader(context.getResources().getAssets().open(fileName));
-
-            BufferedReader bin = new BufferedReader(in);
             String value = "";
             String line;
             while ((line = bin.readLine()) != null)

@@ -18,6 +18,7 @@ import com.zq.woshare.auth.AuthRequestInfo;
 import com.zq.woshare.auth.AuthResponeInfo;
 import com.zq.woshare.auth.IAuthResult;
 import com.zq.woshare.auth.WoShareLogin;
+import com.zq.woshare.utils.HttpRequestParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,6 +28,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Jobs 16-18: the WoShare login page, the WoShare app login, WeChat login. */
 public class LoginTest extends AppTestBase {
@@ -52,13 +54,28 @@ public class LoginTest extends AppTestBase {
     @Test
     public void callbackWithTokenLogsIn() {
         WebViewClient client = open();
-        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("?SiteCode=000025&IsMobile=1&css=zhjy&haswx=1&CallBackUrl=" + CALLBACK));
+        assertEquals("https://www.service-portal.example/?SiteCode=000025&IsMobile=1&css=zhjy&haswx=1&CallBackUrl=" + CALLBACK,
+                shadowOf(web).getLastLoadedUrl());
         login(); // the site sets its login cookie
         client.onPageStarted(web, CALLBACK + "?access_token=T1&usercode=u1&sessionid=s1", null);
         assertTrue(page.isFinishing());
         assertEquals(ParamConfig.LOGIN_SUCCESS.intValue(), shadowOf(page).getResultCode());
         WebLoginResult result = (WebLoginResult) shadowOf(page).getResultIntent().getSerializableExtra("obj");
         assertEquals("0 T1 zhangsan", result.getResult() + " " + result.getToken() + " " + result.getUsercode());
+    }
+
+    @Test
+    public void callbackValuesKeepEncodedAndEqualsSigns() {
+        for (String token : new String[]{"VDE%3D", "VDE="}) { // padded token, encoded or not
+            WebViewClient client = open();
+            login();
+            client.onPageStarted(web, CALLBACK + "?access_token=" + token + "&usercode=u1", null);
+            assertEquals("VDE=", ((WebLoginResult) shadowOf(page).getResultIntent().getSerializableExtra("obj")).getToken());
+        }
+        String out = stdout(() -> callback("OpenId=o1&NickName=Tom%26Jerry"));
+        assertTrue(out, out.contains("nickName = Tom&Jerry"));
+        // a percent-encoded character before the query mark
+        assertEquals(Map.of("access_token", "T1"), HttpRequestParser.GetResultParameters("http://h.example/%E7%99%BB.aspx?access_token=T1"));
     }
 
     @Test
@@ -116,11 +133,19 @@ public class LoginTest extends AppTestBase {
         WoShareLogin.loginAndAuth(caller, request, result);
         Intent started = shadowOf(caller).getNextStartedActivity(); // WoShare's LoginAuthActivity
         String action = ((AuthRequestInfo) started.getSerializableExtra("obj")).getAction();
+        assertEquals(List.of(WoShareLogin.Woshare_Package), shadowOf(caller).getBroadcastIntents().stream() // the request goes to WoShare alone
+                .filter(sent -> WoShareLogin.Woshare_Login_Receiver.equals(sent.getAction())).map(Intent::getPackage).toList());
+        AuthResponeInfo other = new AuthResponeInfo(); // an answer on the action the schemes alone name is not WoShare's
+        other.setToken("X1");
+        caller.sendBroadcast(new Intent("zhjy.intent.action.AuthReceiver").putExtra("obj", other));
+        idleUntil(() -> true);
+        assertEquals(List.of("install", "install"), results);
         AuthResponeInfo info = new AuthResponeInfo(); // the WoShare app answers
         info.setToken("T9");
         caller.sendBroadcast(new Intent(action).putExtra("obj", info));
         idleUntil(() -> results.size() == 3);
         WoShareLogin.loginAndAuth(caller, request, result);
+        action = ((AuthRequestInfo) shadowOf(caller).getNextStartedActivity().getSerializableExtra("obj")).getAction();
         caller.sendBroadcast(new Intent(action).putExtra("obj", new AuthResponeInfo()));
         idleUntil(() -> results.size() == 4);
         caller.sendBroadcast(new Intent(action).putExtra("obj", info)); // the receiver is gone
