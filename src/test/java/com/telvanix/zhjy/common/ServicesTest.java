@@ -7,6 +7,7 @@ import android.content.Context;
 import android.database.DatabaseUtils;
 import android.os.Process;
 
+import com.telvanix.stub.server.StandInServer;
 import com.telvanix.zhjy.AppTestBase;
 import com.telvanix.zhjy.MyApplication;
 import com.telvanix.zhjy.common.push.DbOpenHelper;
@@ -52,10 +53,40 @@ public class ServicesTest extends AppTestBase {
         count.pushEvent("7", ZQCount.EventType.USE_DURATION);
         assertEquals(2, rows());
         count.postLog2ServerByDb();
-        assertEquals(0, rows());
-        assertTrue(idleUntil(() -> server.logs().size() == 2));
+        assertTrue(idleUntil(() -> server.logs().size() == 2 && rows() == 0));
         String stored = server.logs().get(1);
         assertTrue(stored, stored.contains("\"UserId\":\"7\"") && stored.contains("用户登陆") && stored.contains("用户停留时间"));
+    }
+
+    @Test
+    public void storedEventsStayWhenTheUploadFails() {
+        ZQCount count = ZQCount.getInstance();
+        count.init(app, ZQCount.ProjectType.ZQ, true);
+        count.pushEvent("7", ZQCount.EventType.USER_LOGIN_COUNT);
+        StandInServer.stop(); // stats.example unreachable
+        int logged = ShadowLog.getLogsForTag("ZQLog").size();
+        count.postLog2ServerByDb();
+        assertTrue(idleUntil(() -> ShadowLog.getLogsForTag("ZQLog").size() == logged + 2)); // the request, then its failure
+        assertEquals(1, rows());
+        server = StandInServer.start();
+        count.postLog2ServerByDb();
+        assertTrue(idleUntil(() -> rows() == 0));
+        assertTrue(server.logs().get(0).contains("用户登陆"));
+    }
+
+    @Test
+    public void storedEventsGoOutUnderTheirOwnUser() {
+        ZQCount count = ZQCount.getInstance();
+        count.init(app, ZQCount.ProjectType.ZQ, true);
+        count.pushEvent("7", ZQCount.EventType.USER_LOGIN_COUNT);
+        count.pushEvent("8", ZQCount.EventType.START_COUNT);
+        count.postLog2ServerByDb();
+        assertTrue(idleUntil(() -> rows() == 1));
+        count.postLog2ServerByDb();
+        assertTrue(idleUntil(() -> rows() == 0 && server.logs().size() == 2));
+        String first = server.logs().get(0), second = server.logs().get(1);
+        assertTrue(first, first.contains("\"UserId\":\"7\"") && first.contains("用户登陆") && !first.contains("用户启动"));
+        assertTrue(second, second.contains("\"UserId\":\"8\"") && second.contains("用户启动") && !second.contains("用户登陆"));
     }
 
     private long rows() {

@@ -32,6 +32,9 @@ public class LogDao {
     public static final String TIME = "Time";
 
     private DbOpenHelper dbHelper;
+    // The user and the last row getLog handed out, for deleteLog.
+    private String userId;
+    private long lastId;
 
     public LogDao(Context context) {
         this.dbHelper = DbOpenHelper.getInstance(context);
@@ -81,9 +84,9 @@ public class LogDao {
     }
 
     /**
-     * Reads every stored row into one LogBean and then empties the table, so each row is handed
-     * out once. Returns null when the table is empty. If the database is not open, it returns a
-     * LogBean whose fields and Events are all null.
+     * Reads the stored rows of the first row's user into one LogBean. The rows stay stored until
+     * deleteLog removes them once they are sent. Returns null when the table is empty. If the
+     * database is not open, it returns a LogBean whose fields and Events are all null.
      */
     public LogBean getLog() {
 
@@ -96,9 +99,8 @@ public class LogDao {
             boolean hasData = false;
             while (cursor.moveToNext()) {
                 hasData = true;
-                // Each shared field takes the first non-empty value met. Rows saved under
-                // different users keep only that one value, while every row still adds its own
-                // event.
+                // Each shared field takes the first non-empty value met. Rows saved under other
+                // users are skipped and wait for a later call.
                 if (log.getSysId() == null || log.getSysId().equalsIgnoreCase("")) {
                     log.setSysId(cursor.getString(cursor.getColumnIndex(LogDao.SYS_ID)));
                 }
@@ -106,6 +108,10 @@ public class LogDao {
                 if (log.getUserId() == null || log.getUserId().equalsIgnoreCase("")) {
                     log.setUserId(cursor.getString(cursor.getColumnIndex(LogDao.USER_ID)));
                 }
+                if (!log.getUserId().equals(cursor.getString(cursor.getColumnIndex(LogDao.USER_ID)))) {
+                    continue;
+                }
+                lastId = cursor.getLong(cursor.getColumnIndex("_id"));
 
                 if (log.getOSType() == null || log.getOSType().equalsIgnoreCase("")) {
                     log.setOSType(cursor.getString(cursor.getColumnIndex(LogDao.OSTYPE)));
@@ -138,11 +144,8 @@ public class LogDao {
             log.setEvents(events);
             cursor.close();
 
-            // The table is cleared here, before the caller sends anything, so the rows are gone
-            // even if the later upload fails.
             if (hasData) {
-                // 删除表中的所有数据。
-                db.delete(TABLE_NAME, null, null);
+                userId = log.getUserId();
             } else {
                 log = null;
             }
@@ -153,11 +156,10 @@ public class LogDao {
     //删除数据库中的数据
     public void deleteLog() {
 
-        // Clears the table without reading it.
+        // Deletes the rows the last getLog handed out; rows stored since then stay.
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        if (db.isOpen()) {
-            // 删除表中的所有数据。
-            db.delete(TABLE_NAME, null, null);
+        if (db.isOpen() && userId != null) {
+            db.delete(TABLE_NAME, USER_ID + " = ? and _id <= ?", new String[]{userId, String.valueOf(lastId)});
         }
     }
 }

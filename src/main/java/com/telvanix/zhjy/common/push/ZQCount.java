@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.telvanix.zhjy.common.utils.AppUtil;
 
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.HttpEntity;
@@ -202,7 +203,7 @@ public class ZQCount {
             }
         }
         catch (Exception e) {
-            Log.d(TAG, e.getMessage());
+            Log.d(TAG, String.valueOf(e.getMessage()));
             return null;
         }
 
@@ -251,8 +252,9 @@ public class ZQCount {
         events.add(event);
         log.setEvents(events);
 
-        // With log2Db the event is only stored, and postLog2ServerByDb later sends and clears all
-        // stored rows. Without it the event is posted at once and never stored.
+        // With log2Db the event is only stored, and postLog2ServerByDb later sends the stored rows
+        // and deletes them once the server has taken them. Without it the event is posted at once
+        // and never stored.
         if (log2Db) {
             //将事件日志写入sqlite数据库中
             LogDao dao = new LogDao(context);
@@ -280,21 +282,21 @@ public class ZQCount {
             logData.setJsonLog(log);
             String result = gson.toJson(logData, new TypeToken<LogData>() {}.getType());
             StringEntity enity = new StringEntity(result, "utf-8");
-            post2Server(enity);
+            post2Server(enity, null);
 
             Log.d(TAG, "postLog2Server=" + result);
 
         }
         catch (Exception e) {
-            Log.d(TAG, e.getMessage());
+            Log.d(TAG, String.valueOf(e.getMessage()));
         }
 
     }
 
     /**
-     * Sends all stored rows in one request. getLog has already emptied the table by then, so a
-     * failed request loses those rows. Does nothing when no rows are stored. Needs init to have
-     * set context.
+     * Sends the stored rows of one user (the first row's) in one request, and deletes them when
+     * the server answers success; on failure they stay for the next call. Does nothing when no
+     * rows are stored. Needs init to have set context.
      */
     public void postLog2ServerByDb() {
 
@@ -313,22 +315,22 @@ public class ZQCount {
             logData.setJsonLog(log);
             String result = gson.toJson(logData, new TypeToken<LogData>() {}.getType());
             StringEntity enity = new StringEntity(result, "utf-8");
-            post2Server(enity);
+            post2Server(enity, dao);
 
             Log.d(TAG, "postLog2ServerByDb=" + result);
 
         }
         catch (Exception e) {
-            Log.d(TAG, e.getMessage());
+            Log.d(TAG, String.valueOf(e.getMessage()));
         }
 
     }
 
     //请求执行
-    private void post2Server(HttpEntity enity) {
+    private void post2Server(HttpEntity enity, final LogDao sent) {
 
-        // Asynchronous: the response body and failures are only logged, with no retry and nothing
-        // written back to the database.
+        // Asynchronous: the response body and failures are logged, with no retry. On success the
+        // rows sent from the database, if any, are deleted.
         client.post(null, URL, enity,
                 "application/json;charset=UTF-8",
                 new AsyncHttpResponseHandler() {
@@ -338,12 +340,15 @@ public class ZQCount {
                         if (bytes != null) {
                             Log.d(TAG, new String(bytes));
                         }
+                        if (sent != null) {
+                            sent.deleteLog();
+                        }
                     }
 
                     @Override
                     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                         if (throwable != null) {
-                            Log.d(TAG, throwable.getMessage());
+                            Log.d(TAG, String.valueOf(throwable.getMessage()));
                         }
 
                     }
@@ -352,8 +357,8 @@ public class ZQCount {
     }
 
     /**
-     * OSType and OSVersion get the same value, and SoftVersion is also Build.VERSION.RELEASE. For
-     * example, release "10" gives "android-10" twice and "10".
+     * OSType and OSVersion get the same value; for example, release "10" gives "android-10" twice.
+     * SoftVersion is the app's version name once init has set context (Build.VERSION.RELEASE before).
      */
     private void refreshPhoneInfo() {
         //获取手机基本信息
@@ -361,6 +366,6 @@ public class ZQCount {
         this.ClientType = "安卓手机";
         this.MachineType = Build.MANUFACTURER + "-" + Build.MODEL;
         this.OSVersion = "android-" + Build.VERSION.RELEASE;
-        this.SoftVersion = Build.VERSION.RELEASE;
+        this.SoftVersion = context == null ? Build.VERSION.RELEASE : AppUtil.getVersionName(context);
     }
 }
