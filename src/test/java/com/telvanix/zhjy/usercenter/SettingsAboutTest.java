@@ -29,6 +29,7 @@ import com.telvanix.zhjy.common.utils.AppUtil;
 import com.telvanix.zhjy.common.utils.update.XXUpdateUtil;
 import com.telvanix.zhjy.common.utils.update.entity.AppVersionResult.AppVersionInfo;
 import com.telvanix.zhjy.common.utils.update.service.IVersionUpdate;
+import com.telvanix.zhjy.common.utils.update.service.MobileNetService;
 import com.telvanix.zhjy.ui.middle.XXWebViewActivity;
 import com.telvanix.zhjy.ui.top.entity.TopBarConfigEntity;
 import com.telvanix.zhjy.webview.config.XXCookiesConfig;
@@ -44,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /** Jobs 13 and 14: Settings and About us with the pages they open. */
 public class SettingsAboutTest extends AppTestBase {
@@ -128,6 +130,17 @@ public class SettingsAboutTest extends AppTestBase {
     }
 
     @Test
+    public void logoutOfANameWithReservedCharacters() {
+        for (String cookie : new String[]{"username=li #2", "sessionid=s-1", "token=t-1"}) {
+            CookieManager.getInstance().setCookie("http://portal.example/", cookie);
+        }
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.layout_btn_exit).performClick();
+        click(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(idleUntil(() -> XXCookiesConfig.getUserCookie() == null));
+    }
+
+    @Test
     public void aboutUsChecksUpdateAndOpensItsPages() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         server.addVersion(26, 10, "1.4.0", false);
@@ -159,12 +172,22 @@ public class SettingsAboutTest extends AppTestBase {
     }
 
     @Test
-    public void updateCheckOutcomesAndNoAnswer() {
+    public void updateCheckOutcomesAndNoAnswer() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals("last", check(activity));
         server.addVersion(26, 10, "1.4.0", false);
         assertEquals("has 1.4.0", check(activity));
         server.addVersion(26, 11, "1.5.0", true);
+        assertEquals("must 1.5.0", check(activity));
+        MobileNetService.getInstance().initialize(1, 1); // the default version code, a one-minute timeout
+        CountDownLatch slow = new CountDownLatch(1);
+        new Thread(() -> {
+            synchronized (server) { // the stand-in answers once this is left: a server 300 ms slow
+                slow.countDown();
+                try { Thread.sleep(300); } catch (InterruptedException e) { }
+            }
+        }).start();
+        slow.await();
         assertEquals("must 1.5.0", check(activity));
         StandInServer.stop(); // no answer; the next test starts it again
         assertEquals("error", check(activity));

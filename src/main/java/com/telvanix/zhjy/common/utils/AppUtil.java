@@ -307,14 +307,16 @@ public class AppUtil {
     public static void loginOut(final Context context) throws UnsupportedEncodingException {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(30000);
+        // The values below are encoded here; the client must not decode and re-encode the URL.
+        client.setURLEncodingEnabled(false);
         WebUser wu = XXCookiesConfig.getUserCookie();
 
         if (wu == null) return;
 
         String url = "http://sso.example/logout.sso?u={username}&s={id}&t={token}";
 
-        url = url.replace("{username}", wu.getUsername());
-        url = url.replace("{id}", wu.getSessionid());
+        url = url.replace("{username}", URLEncoder.encode(wu.getUsername(), "gb2312"));
+        url = url.replace("{id}", URLEncoder.encode(wu.getSessionid(), "gb2312"));
         url = url.replace("{token}",
                 URLEncoder.encode(wu.getToken(), "gb2312"));
 
@@ -327,6 +329,9 @@ public class AppUtil {
                                       String responseString,
                                       Throwable throwable) {
                     throwable.printStackTrace();
+                    Toast.makeText(context,
+                            context.getString(R.string.str_exit_fail),
+                            Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

@@ -37,7 +37,7 @@ public class MobileNetService {
 
     public void initialize(int versionCode, int timeOutMins) {
         mVersionCode = versionCode;
-        timeout = timeOutMins;
+        timeout = timeOutMins * 60 * 1000;
     }
 
     public String GetWebService(String MethodName, String Url, String API) {
@@ -139,7 +139,7 @@ public class MobileNetService {
      * @param envelope
      * @param Url
      */
-    private void SoapHeader(SoapSerializationEnvelope envelope, String Url) {
+    private synchronized void SoapHeader(SoapSerializationEnvelope envelope, String Url) {
         Element[] header = new Element[1];
         header[0] = new Element().createElement(Url, "SoapHeader");
         Element validInfo = new Element().createElement(Url, "ValidInfo");
