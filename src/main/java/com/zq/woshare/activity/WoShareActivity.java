@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.zq.woshare.auth.AuthResponeInfo;
+import com.zq.woshare.entiy.WoShareEntity;
 import com.zq.woshare.utils.HttpRequestParser;
 import com.zq.woshare.utils.PullAppInfo;
 import com.zq.woshare.utils.ResourceUtil;
@@ -126,7 +127,7 @@ public abstract class WoShareActivity extends Activity {
 		{
 			e.printStackTrace();
 		}
-		initWoShareView(openType, cssType, appInfo==null?null:appInfo.get("SiteCode"), backButtonClickListener,null, callBackUrl);
+		initWoShareView(openType, cssType, appInfo==null?null:appInfo.get(WoShareEntity.WOSHARE_SITECODE), backButtonClickListener,null, callBackUrl);
 	}
 	
 	
