@@ -65,7 +65,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
         mTabHost = (XXFragmentTabHost) findViewById(R.id.tab_host);
         mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             mTabHost.getTabWidget().setShowDividers(TabWidget.SHOW_DIVIDER_NONE);
         }
         initTabs();
@@ -210,7 +210,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
                         continue;
                     }
                     //如果type为1，是欢迎页图片
-                    if(data.getType().equals("1")){
+                    if(data.getType().equals(ImgDataEntity.Type_Welcome)){
                         downloadImgRes(data, "welcome.png");
                     }else{
                         downloadImgRes(data, "SplashAD.png");
@@ -248,9 +248,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
             @Override
             public void onFinish(int what, String filePath) {
                 super.onFinish(what, filePath);
-                if(data.getType().equals("2")){//图片
+                if(data.getType().equals(ImgDataEntity.Type_Splash_AD)){//图片
                     AppUtil.setDownloadImgPayTime(MainActivity.this, Integer.parseInt(data.getPayTime()), true);
-                }else if(data.getType().equals("1")){
+                }else if(data.getType().equals(ImgDataEntity.Type_Welcome)){
                     AppUtil.setWelcomeState(MainActivity.this, true);
                 }
             }

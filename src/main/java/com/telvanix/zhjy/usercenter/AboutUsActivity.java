@@ -76,7 +76,7 @@ public class AboutUsActivity extends XXWebViewActivity {
         } else {
             XXDataToViewUtil.setXmlSettingView(this, layout_info, xtlist, iMenuResult);
 
-            if (Build.VERSION.SDK_INT>=23){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                 verifyStoragePermissions(this);
             }else{
                 doUpdate(false);

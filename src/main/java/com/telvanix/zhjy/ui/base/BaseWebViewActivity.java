@@ -145,7 +145,7 @@ public abstract class BaseWebViewActivity extends Activity {
         }
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // On API 21 and later, HTTP resources are allowed on HTTPS pages in compatibility
             // mode.
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
@@ -450,7 +450,7 @@ public abstract class BaseWebViewActivity extends Activity {
         return super.onKeyDown(keyCode, event);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     protected void onResume() {
         super.onResume();
@@ -542,7 +542,7 @@ public abstract class BaseWebViewActivity extends Activity {
         }
 
         // 选择本地图片的请求码
-        if (requestCode != 10000
+        if (requestCode != XXWebViewConfig.REQUEST_FILE_CHOOSER
         ) {
             return;
         }
@@ -580,7 +580,7 @@ public abstract class BaseWebViewActivity extends Activity {
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void onActivityResultAboveL(int requestCode, int resultCode, Intent data) {
-        if (requestCode != 10000
+        if (requestCode != XXWebViewConfig.REQUEST_FILE_CHOOSER
                 || mConfig.chromeClient.mUploadMessageAboveL == null) {
             return;
         }

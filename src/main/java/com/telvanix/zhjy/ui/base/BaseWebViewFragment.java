@@ -66,7 +66,7 @@ public class BaseWebViewFragment extends Fragment {
         if (mWebView == null || mConfig == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mWebView.onPause();
         }
 
@@ -79,7 +79,7 @@ public class BaseWebViewFragment extends Fragment {
         if (mWebView == null || mConfig == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mWebView.onResume();
         }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.telvanix.zhjy.common.utils.encode.BTS;
+import com.zq.SoapEnvelope;
 import com.zq.serialization.SoapObject;
 import com.zq.serialization.SoapSerializationEnvelope;
 import com.zq.transport.HttpResponseException;
@@ -77,7 +78,7 @@ public class MobileNetService {
         }
 
         // SOAP 1.1
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         SoapHeader(envelope, namespace);
         envelope.dotNet = true;// 设置是否调用的是.Net开发的WebService
         envelope.bodyOut = rpc;
