@@ -133,7 +133,7 @@ public class AboutUsActivity extends XXWebViewActivity {
     /**
      * 检查更新版本
      */
-    private void setLastVersion(String iv) {
+    private void setLastVersion(String versionName) {
         for (int i = 0; i < layout_info.getChildCount(); i++) {
             View v = layout_info.getChildAt(i);
             if (v instanceof RelativeLayout) {
@@ -147,7 +147,7 @@ public class AboutUsActivity extends XXWebViewActivity {
                             .getIdByName(this, "item_img_right"));
                     tv.setVisibility(View.VISIBLE);
                     img.setVisibility(View.GONE);
-                    tv.setText(iv);
+                    tv.setText(versionName);
                 }
             }
         }

@@ -100,11 +100,11 @@ public class LoginWoShareActivity extends WoShareActivity
 		loginResult(info.getToken(), webUser.getUsername());
 	}
 
-	private void loginResult(String ret, String usrcode){
+	private void loginResult(String token, String usrcode){
 		Intent data = new Intent();
 		WebLoginResult loginResult = new WebLoginResult();
 		loginResult.setResult("0");
-		loginResult.setToken(ret);
+		loginResult.setToken(token);
 		loginResult.setUsercode(usrcode);
 		data.putExtra("obj", loginResult);
 		setResult(ParamConfig.LOGIN_SUCCESS, data);
@@ -118,11 +118,11 @@ public class LoginWoShareActivity extends WoShareActivity
 	}
 
 	@Override
-	public void bindSuccess(String s, String s1, String s2)
+	public void bindSuccess(String openId, String nickName, String headImg)
 	{
-		System.out.println("openId = " + s);
-		System.out.println("nickName = " + s1);
-		System.out.println("headImg = " + s2);
+		System.out.println("openId = " + openId);
+		System.out.println("nickName = " + nickName);
+		System.out.println("headImg = " + headImg);
 	}
 
 	@Override

@@ -377,9 +377,9 @@ public class AppUtil {
 
     /** qq是QQ号码 */
     public static void openQQ(Activity activity, String qq) {
-        String skypeUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq;
+        String qqUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq;
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                .parse(skypeUrl)));
+                .parse(qqUrl)));
 
     }
 

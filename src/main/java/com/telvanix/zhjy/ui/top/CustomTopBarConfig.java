@@ -178,10 +178,10 @@ public class CustomTopBarConfig {
         // Unlike getTopBarConfig, visibility is not set here, so it stays whatever Gson leaves
         // after parsing.
         Gson gson = new Gson();
-        String enonymousTopBar = context.getString(R.string.app_topbar_search);
+        String template = context.getString(R.string.app_topbar_search);
         String searchUrl = "http://portal.example/m/search.htm";
         // String.replace swaps every "{0}" in the template, not only the first.
-        String json = enonymousTopBar.replace("{0}", searchUrl);
+        String json = template.replace("{0}", searchUrl);
 
         TopBarConfigEntity configEntity = gson.fromJson(json, TopBarConfigEntity.class);
         return configEntity;

@@ -55,10 +55,10 @@ public class TopBarConfigUtil {
             return;
         }
 
-        // dp40 is 49 dp. It sizes the buttons and insets the title and the search box.
+        // dp49 sizes the buttons and insets the title and the search box.
         final int dp10 = ScreenUtils.dip2px(context, 10);
         final int dp3 = ScreenUtils.dip2px(context, 3);
-        final int dp40 = ScreenUtils.dip2px(context, 49);
+        final int dp49 = ScreenUtils.dip2px(context, 49);
         //navType 不为 1 时隐藏
         if (!configEntity.getWndCfg().getNavType().equals("1")) {
             // Hiding does not return, so the controllers below are still built into the GONE bar.
@@ -97,7 +97,7 @@ public class TopBarConfigUtil {
             // branch returns before the bar height is set.
             final ImageView btn = new ImageView(context);
             btn.setPadding(dp10, dp10, dp10, dp10);
-            ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(dp40, dp40);
+            ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(dp49, dp49);
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(margin);
             btn.setLayoutParams(layoutParams);
@@ -148,7 +148,7 @@ public class TopBarConfigUtil {
                     double margin_left = StringUtil.toDouble(entity.getRect().getMarginLeft(), 0d);
                     double margin_right = StringUtil.toDouble(entity.getRect().getMarginRight(), 0d);
 
-                    ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(dp40, dp40);
+                    ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(dp49, dp49);
                     final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(margin);
                     layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
@@ -207,9 +207,9 @@ public class TopBarConfigUtil {
 
                 if (isCenter.equals("1")) {
                     ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    // dp40 side margins keep centered text clear of the button slots.
-                    margin.leftMargin = dp40;
-                    margin.rightMargin = dp40;
+                    // dp49 side margins keep centered text clear of the button slots.
+                    margin.leftMargin = dp49;
+                    margin.rightMargin = dp49;
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(margin);
                     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                     text.setLayoutParams(layoutParams);
@@ -249,10 +249,10 @@ public class TopBarConfigUtil {
                 final ImageView btn_clear = (ImageView) myLayout.findViewById(R.id.btn_clear);
 
 
-                // The box spans the width minus dp40 on the left and dp10 on the right, and is 40
+                // The box spans the width minus dp49 on the left and dp10 on the right, and is 40
                 // dp tall.
                 ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dip2px(context, 40f));
-                margin.setMargins(dp40, 0, dp10, 0);
+                margin.setMargins(dp49, 0, dp10, 0);
                 RelativeLayout.LayoutParams layoutParamsTemp = new RelativeLayout.LayoutParams(margin);
                 layoutParamsTemp.addRule(RelativeLayout.CENTER_VERTICAL);
                 myLayout.setLayoutParams(layoutParamsTemp);
@@ -334,7 +334,7 @@ public class TopBarConfigUtil {
                 double margin_left = StringUtil.toDouble(entity.getRect().getMarginLeft(), 0d);
                 double margin_right = StringUtil.toDouble(entity.getRect().getMarginRight(), 0d);
 
-                ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(dp40, dp40);
+                ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(dp49, dp49);
                 final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(margin);
                 layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
@@ -376,7 +376,7 @@ public class TopBarConfigUtil {
         }
         // The height is fixed at 49 dp after all controllers are added. getLayoutParams() must be
         // non-null, so the bar needs layout params before this call.
-        topbar.getLayoutParams().height = ScreenUtils.dip2px(context, 49);
+        topbar.getLayoutParams().height = dp49;
     }
 
     /**
@@ -395,8 +395,8 @@ public class TopBarConfigUtil {
         // order, so a later placeholder appearing inside an earlier value is also replaced. "{1}"
         // does not match inside "{11}". getUrl() must be non-null.
         Gson gson = new Gson();
-        String enonymousTopBar = context.getString(R.string.app_topbar);
-        String json = enonymousTopBar
+        String template = context.getString(R.string.app_topbar);
+        String json = template
                 .replace("{0}", jsonValue(gson, entity.getUrl()))
                 .replace("{1}", jsonValue(gson, StringUtil.toString(entity.getTitle())))
                 .replace("{2}", jsonValue(gson, StringUtil.toString(entity.getSpecialPageType())))
@@ -427,8 +427,8 @@ public class TopBarConfigUtil {
         // Back button controller from the app_topbar_backbutton template. The {13} param
         // placeholder is emptied.
         Gson gson = new Gson();
-        String enonymousBtn = context.getString(R.string.app_topbar_backbutton);
-        String json = enonymousBtn
+        String template = context.getString(R.string.app_topbar_backbutton);
+        String json = template
                 .replace("{11}", "icon_fanhui")
                 .replace("{12}", JSMethodEnum.Back.getMethodValue())
                 .replace("{13}", "");

@@ -27,17 +27,17 @@ public class NativeService implements INativeService {
 	public  UserAgreeResult GetTopModelFromAppID() {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("appID", serviceParams.getAppId());
-		String GetWebService = MobileNetService
+		String response = MobileNetService
 				.getInstance().GetWebService("GetTopModelFromAppID",
 						serviceParams.getNamespace_url(),
 						serviceParams.getApi_Url()
 								+ serviceParams.getAppUseAgree(), params);
-		if (StringUtil.isEmpty(GetWebService) || GetWebService.equals("anyType{}")) {
+		if (StringUtil.isEmpty(response) || response.equals("anyType{}")) {
 			return null;
 		}
-		System.out.println("GetTopModelFromAppID="+GetWebService);
+		System.out.println("GetTopModelFromAppID="+response);
 		Gson gson = new Gson();
-		UserAgreeResult result = gson.fromJson(GetWebService,
+		UserAgreeResult result = gson.fromJson(response,
 				UserAgreeResult.class);
 		return result;
 	}
@@ -46,16 +46,16 @@ public class NativeService implements INativeService {
 	public AppVersionResult GetLastNewApp() {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("appID", serviceParams.getAppId());
-		String GetWebService = MobileNetService
+		String response = MobileNetService
 				.getInstance().GetWebService("GetTopModelFromAppID",
 						serviceParams.getNamespace_url(),
 						serviceParams.getApi_Url()
 								+ serviceParams.getAppVersino(), params);
-		if (StringUtil.isEmpty(GetWebService) || GetWebService.equals("anyType{}")) {
+		if (StringUtil.isEmpty(response) || response.equals("anyType{}")) {
 			return null;
 		}
 		Gson gson = new Gson();
-		AppVersionResult result = gson.fromJson(GetWebService,
+		AppVersionResult result = gson.fromJson(response,
 				AppVersionResult.class);
 		return result;
 	}
@@ -65,17 +65,17 @@ public class NativeService implements INativeService {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("appID", serviceParams.getAppId());
 		params.put("version", versionName);
-		String GetWebService = MobileNetService
+		String response = MobileNetService
 				.getInstance().GetWebService("GetList",
 						serviceParams.getNamespace_url(),
 						serviceParams.getApi_Url()
 								+ serviceParams.getAppVersino(), params);
-		if (StringUtil.isEmpty(GetWebService) || GetWebService.equals("anyType{}")) {
+		if (StringUtil.isEmpty(response) || response.equals("anyType{}")) {
 			return null;
 		}
-		System.out.println("GetList="+GetWebService);
+		System.out.println("GetList="+response);
 		Gson gson = new Gson();
-		AppVersionListResult result = gson.fromJson(GetWebService,
+		AppVersionListResult result = gson.fromJson(response,
 				AppVersionListResult.class);
 		return result;
 	}
@@ -86,17 +86,17 @@ public class NativeService implements INativeService {
 		params.put("Content", content);
 		params.put("AppID", serviceParams.getAppId());
 		params.put("UserName", userName);
-		String GetWebService = MobileNetService
+		String response = MobileNetService
 				.getInstance().GetWebService("AddMessage",
 						serviceParams.getNamespace_url(),
 						serviceParams.getApi_Url()
 								+ serviceParams.getAppMessage(), params);
-		if (StringUtil.isEmpty(GetWebService) || GetWebService.equals("anyType{}")) {
+		if (StringUtil.isEmpty(response) || response.equals("anyType{}")) {
 			return null;
 		}
-		System.out.println("AddMessage="+GetWebService);
+		System.out.println("AddMessage="+response);
 		Gson gson = new Gson();
-		BeanResult result = gson.fromJson(GetWebService,
+		BeanResult result = gson.fromJson(response,
 				BeanResult.class);
 		return result;
 	}
@@ -104,15 +104,15 @@ public class NativeService implements INativeService {
 	@Override
 	public String GetListByParentID() {
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		String GetWebService = MobileNetService
+		String response = MobileNetService
 				.getInstance().GetWebService("GetListByParentID",
 						serviceParams.getNamespace_url(),
 						serviceParams.getApi_Url()
 								+ serviceParams.getAppPlatform(), params);
-		if (StringUtil.isEmpty(GetWebService) || GetWebService.equals("anyType{}")) {
+		if (StringUtil.isEmpty(response) || response.equals("anyType{}")) {
 			return null;
 		}
-		System.out.println("GetListByParentID="+GetWebService);
+		System.out.println("GetListByParentID="+response);
 		return null;
 	}
 
