@@ -375,8 +375,7 @@ public class MyApplication extends MobApplication {
         if (activityStack == null || activityStack.isEmpty()) {
             return;
         }
-        int i = activityStack.size() - 1;
-        for (i = activityStack.size() - 1; i > 0; i--) {
+        for (int i = activityStack.size() - 1; i > 0; i--) {
             if (level-- > 0) {
                 Activity activity = activityStack.get(i);
                 System.out.println("finishActivityByLevel=="+activity.getClass().getSimpleName());

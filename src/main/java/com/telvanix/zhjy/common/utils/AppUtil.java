@@ -281,7 +281,6 @@ public class AppUtil {
     /** shareSDK分享 */
     public static void shareSDK(Context context, ShareParam param) {
         String url = param.getUrl();
-        param.getTitle();
         String detail = param.getContent();
         String image_url = param.getImage();
         OnekeyShare oks = new OnekeyShare();

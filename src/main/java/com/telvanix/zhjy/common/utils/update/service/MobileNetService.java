@@ -62,12 +62,10 @@ public class MobileNetService {
         String rev = "";
         // 命名空间
         String namespace = url;
-        // 调用的方法名称
-        String methodTemp = methodName;
-        String methodActionOutUrl = namespace + methodTemp;
+        String methodActionOutUrl = namespace + methodName;
 
         // 指定WebService的命名空间和调用的方法名
-        SoapObject rpc = new SoapObject(namespace, methodTemp);
+        SoapObject rpc = new SoapObject(namespace, methodName);
         if (params != null && params.size() > 0) {
             // 设置需要的webservice接口参数
 
@@ -96,7 +94,7 @@ public class MobileNetService {
             ht.call(methodActionOutUrl, envelope);
             rev = envelope.getResponse().toString();
         } catch (SocketTimeoutException e) {
-            System.out.println("sorry! the " + methodTemp
+            System.out.println("sorry! the " + methodName
                     + " method's request is timeout!!!");
         } catch (HttpResponseException e) {
             e.printStackTrace();
@@ -120,9 +118,7 @@ public class MobileNetService {
 
     public String GetWebService(Context context, String MethodName, String Url,
             String API, Map<String, Object> params) {
-        String ResultString = null;
-        ResultString = GetWebService(MethodName, Url, API, params);
-        return ResultString;
+        return GetWebService(MethodName, Url, API, params);
     }
 
     @SuppressLint("SimpleDateFormat")
