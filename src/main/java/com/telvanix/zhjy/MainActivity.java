@@ -63,7 +63,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
         //设置state bar
         setAppStyle();
 
-        mTabHost = (XXFragmentTabHost) findViewById(R.id.tab_host);
+        mTabHost = findViewById(R.id.tab_host);
         mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             mTabHost.getTabWidget().setShowDividers(TabWidget.SHOW_DIVIDER_NONE);
@@ -106,7 +106,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
             TabHost.TabSpec tab = mTabHost.newTabSpec(getString(mainTab.getResName()));
             View indicator = LayoutInflater.from(getApplicationContext()).inflate(R.layout.tab_indicator, null);
 
-            TextView title = (TextView) indicator.findViewById(R.id.tab_title);
+            TextView title = indicator.findViewById(R.id.tab_title);
             title.setTypeface(typeface);
             Drawable drawable = this.getResources().getDrawable(mainTab.getResIcon());
             drawable.setBounds(0, 0, 80, 80);

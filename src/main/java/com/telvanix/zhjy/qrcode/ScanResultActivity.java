@@ -69,22 +69,22 @@ public class ScanResultActivity extends XXWebViewActivity implements
 	 * 初始化view
 	 */
 	private void init() {
-		tv_title = (TextView) findViewById(R.id.layout_tv_title);
-		tv_show = (TextView) findViewById(R.id.tv_show);
-		btn_goto = (Button) findViewById(R.id.btn_goto);
+		tv_title = findViewById(R.id.layout_tv_title);
+		tv_show = findViewById(R.id.tv_show);
+		btn_goto = findViewById(R.id.btn_goto);
 		findViewById(R.id.layout_btn_back).setOnClickListener(this);
 
-		tv_name = (TextView) findViewById(R.id.tv_name);
-		tv_org = (TextView) findViewById(R.id.tv_org);
-		tv_til = (TextView) findViewById(R.id.tv_til);
-		tv_tel = (TextView) findViewById(R.id.tv_tel);
-		tv_Email = (TextView) findViewById(R.id.tv_Email);
-		tv_addr = (TextView) findViewById(R.id.tv_addr);
-		tv_url = (TextView) findViewById(R.id.tv_url);
-		tv_weibo = (TextView) findViewById(R.id.tv_weibo);
-		tv_q = (TextView) findViewById(R.id.tv_q);
-		sv_text = (ScrollView) findViewById(R.id.sv_text);
-		sv_vcard = (ScrollView) findViewById(R.id.sv_vcard);
+		tv_name = findViewById(R.id.tv_name);
+		tv_org = findViewById(R.id.tv_org);
+		tv_til = findViewById(R.id.tv_til);
+		tv_tel = findViewById(R.id.tv_tel);
+		tv_Email = findViewById(R.id.tv_Email);
+		tv_addr = findViewById(R.id.tv_addr);
+		tv_url = findViewById(R.id.tv_url);
+		tv_weibo = findViewById(R.id.tv_weibo);
+		tv_q = findViewById(R.id.tv_q);
+		sv_text = findViewById(R.id.sv_text);
+		sv_vcard = findViewById(R.id.sv_vcard);
 
 		tv_title.setText("扫码结果");
 		tv_show.setText(result);
@@ -240,9 +240,9 @@ public class ScanResultActivity extends XXWebViewActivity implements
 					R.layout.qrcode_result_vcard, null);
 			// 获取按钮
 			Button btn_create, btn_edit, btn_back;
-			btn_create = (Button) popupView.findViewById(R.id.btn_create);
-			btn_edit = (Button) popupView.findViewById(R.id.btn_edit);
-			btn_back = (Button) popupView.findViewById(R.id.btn_back);
+			btn_create = popupView.findViewById(R.id.btn_create);
+			btn_edit = popupView.findViewById(R.id.btn_edit);
+			btn_back = popupView.findViewById(R.id.btn_back);
 			btn_create.setOnClickListener(this);
 			btn_edit.setOnClickListener(this);
 			btn_back.setOnClickListener(this);

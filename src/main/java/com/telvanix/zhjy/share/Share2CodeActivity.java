@@ -27,8 +27,8 @@ public class Share2CodeActivity extends XXWebViewActivity  implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.share_qrcode_activity);
 
-        layout_img_code=(ImageView)this.findViewById(R.id.layout_img_code);
-        layout_btn_close = (ImageButton)this.findViewById(R.id.layout_btn_close);
+        layout_img_code=this.findViewById(R.id.layout_img_code);
+        layout_btn_close = this.findViewById(R.id.layout_btn_close);
         layout_btn_close.setOnClickListener(this);
 
         String shareUrl = getIntent().getStringExtra("share");

@@ -62,11 +62,11 @@ public class AboutUsActivity extends XXWebViewActivity {
      */
     private void InitControlsAndBind(){
         dialog=new XXProgressDialog(this, null);
-        TextView tvTitle=(TextView) findViewById(R.id.layout_tv_title);
+        TextView tvTitle=findViewById(R.id.layout_tv_title);
         tvTitle.setText(getString(R.string.str_aboutus));
         
-        layout_info=(LinearLayout) findViewById(R.id.layout_info);
-        TextView tvVersion=(TextView) findViewById(R.id.layout_tv_version);
+        layout_info=findViewById(R.id.layout_info);
+        TextView tvVersion=findViewById(R.id.layout_tv_version);
         tvVersion.setText(String.format(getString(R.string.str_version_no), XXPackageUtil.getPackageVersion(getApplicationContext())));
         
         List<XmlSettingMenu> xtlist = XXxmlUtil.getXmlSettingMenu(this, "XmlAboutUs.xml");
@@ -141,9 +141,9 @@ public class AboutUsActivity extends XXWebViewActivity {
                 int type = StringUtil.toInt(layout.getTag(), 0);
                 
                 if (type == 1) {
-                    TextView tv = (TextView) layout.findViewById(ResourceUtil
+                    TextView tv = layout.findViewById(ResourceUtil
                             .getIdByName(this, "item_tv_right"));
-                    ImageView img = (ImageView) layout.findViewById(ResourceUtil
+                    ImageView img = layout.findViewById(ResourceUtil
                             .getIdByName(this, "item_img_right"));
                     tv.setVisibility(View.VISIBLE);
                     img.setVisibility(View.GONE);

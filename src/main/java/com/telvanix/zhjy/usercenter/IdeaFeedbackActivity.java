@@ -43,15 +43,15 @@ public class IdeaFeedbackActivity extends XXWebViewActivity implements
             return;
         }
 
-        layout_tv_title = (TextView) findViewById(R.id.layout_tv_title);
+        layout_tv_title = findViewById(R.id.layout_tv_title);
         layout_tv_title.setText(getString(R.string.str_idea));
 
-        TextView tvOk = (TextView) findViewById(R.id.layout_tv_ok);
+        TextView tvOk = findViewById(R.id.layout_tv_ok);
         tvOk.setText(getString(R.string.str_submit));
         tvOk.setVisibility(View.VISIBLE);
 
         dialog = new XXProgressDialog(this, null);
-        etContent = (EditText) findViewById(R.id.layout_et_content);
+        etContent = findViewById(R.id.layout_et_content);
 
         tvOk.setOnClickListener(this);
     }

@@ -44,10 +44,10 @@ public class SettingActivity extends XXWebViewActivity{
      */
     private void initView(){
         
-        TextView layout_tv_title=(TextView) findViewById(R.id.layout_tv_title);
+        TextView layout_tv_title=findViewById(R.id.layout_tv_title);
         layout_tv_title.setText(getString(R.string.str_setting));
         
-        layout_info=(LinearLayout) findViewById(R.id.layout_info);
+        layout_info=findViewById(R.id.layout_info);
         
         List<XmlSettingMenu> xtlist=XXxmlUtil.getXmlSettingMenu(this, "XmlSetting.xml");
         

@@ -40,10 +40,10 @@ public class UserAgreementActivity extends XXWebViewActivity {
      */
     private void InitControlsAndBind() {
         application = (MyApplication) getApplication();
-        TextView tvTitle = (TextView) findViewById(R.id.layout_tv_title);
+        TextView tvTitle = findViewById(R.id.layout_tv_title);
 
         dialog = new XXProgressDialog(this, null);
-        webView = (SuperWebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         type = StringUtil
                 .toInt(getIntent().getStringExtra("type"), 1);
 

@@ -41,9 +41,9 @@ public class VersionExplainActivity extends XXWebViewActivity {
      * 初始化控件并赋值
      */
     private void InitControlsAndBind() {
-        TextView tvTitle = (TextView) findViewById(R.id.layout_tv_title);
+        TextView tvTitle = findViewById(R.id.layout_tv_title);
         tvTitle.setText("版本说明");
-        listView = (ListView) findViewById(R.id.lv_version);
+        listView = findViewById(R.id.lv_version);
         dialog = new XXProgressDialog(this, null);
 
         LoadTask loadTask = new LoadTask();

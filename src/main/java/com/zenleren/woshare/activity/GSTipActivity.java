@@ -19,13 +19,13 @@ public class GSTipActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtil.getLayoutByName(this, "gs_tip_dialog"));
 
-        btn_register = (Button) findViewById(ResourceUtil.getIdByName(
+        btn_register = findViewById(ResourceUtil.getIdByName(
                 this, "btn_register"));
 
-        btn_login = (Button) findViewById(ResourceUtil.getIdByName(
+        btn_login = findViewById(ResourceUtil.getIdByName(
                 this, "btn_login"));
 
-        ibtn_close = (ImageButton) findViewById(ResourceUtil.getIdByName(
+        ibtn_close = findViewById(ResourceUtil.getIdByName(
                 this, "ibtn_close"));
 
         btn_register.setOnClickListener(clickListener);

@@ -110,16 +110,16 @@ public abstract class WoShareActivity extends Activity {
         }
 
         // 初始化组建
-        webView = (WebView) findViewById(ResourceUtil.getIdByName(this,
+        webView = findViewById(ResourceUtil.getIdByName(this,
                 "GSWebView"));
 
-        goBackButton = (ImageView) this.findViewById(ResourceUtil
+        goBackButton = this.findViewById(ResourceUtil
                 .getIdByName(this, "GSBtnGoback"));
-        refreshButton = (ImageView) this.findViewById(ResourceUtil
+        refreshButton = this.findViewById(ResourceUtil
                 .getIdByName(this, "GSBtnRefresh"));
-        progressBar = (ProgressBar) this.findViewById(ResourceUtil
+        progressBar = this.findViewById(ResourceUtil
                 .getIdByName(this, "GSProgressBar"));
-        bottomBar = (RelativeLayout) this.findViewById(ResourceUtil
+        bottomBar = this.findViewById(ResourceUtil
                 .getIdByName(this, "GSBottomBar"));
 
 

@@ -25,9 +25,9 @@ public class GSTipActivity extends Activity {
 		
 		setContentView(ResourceUtil.getLayoutByName(this, "gs_tip_dialog"));
 		
-		btn_register=(Button) this.findViewById(ResourceUtil.getIdByName(this, "btn_register"));
-		btn_login=(Button) this.findViewById(ResourceUtil.getIdByName(this, "btn_login"));
-		ibtn_close=(ImageButton) this.findViewById(ResourceUtil.getIdByName(this, "ibtn_close"));
+		btn_register=this.findViewById(ResourceUtil.getIdByName(this, "btn_register"));
+		btn_login=this.findViewById(ResourceUtil.getIdByName(this, "btn_login"));
+		ibtn_close=this.findViewById(ResourceUtil.getIdByName(this, "ibtn_close"));
 		
 		btn_register.setOnClickListener(clickListener);
 		

@@ -93,11 +93,11 @@ public abstract class WoShareActivity extends Activity {
 			return;
 		}
 		
-		webView=(WebView) findViewById(ResourceUtil.getIdByName(this, "GSWebView"));
-		goBackButton=(ImageView) findViewById(ResourceUtil.getIdByName(this, "GSBtnGoback"));
-		refreshButton=(ImageView) findViewById(ResourceUtil.getIdByName(this, "GSBtnRefresh"));
-		progressBar=(ProgressBar) findViewById(ResourceUtil.getIdByName(this, "GSProgressBar"));
-		bottomBar=(RelativeLayout) findViewById(ResourceUtil.getIdByName(this, "GSBottomBar"));//底部bar
+		webView=findViewById(ResourceUtil.getIdByName(this, "GSWebView"));
+		goBackButton=findViewById(ResourceUtil.getIdByName(this, "GSBtnGoback"));
+		refreshButton=findViewById(ResourceUtil.getIdByName(this, "GSBtnRefresh"));
+		progressBar=findViewById(ResourceUtil.getIdByName(this, "GSProgressBar"));
+		bottomBar=findViewById(ResourceUtil.getIdByName(this, "GSBottomBar"));//底部bar
 		
 		
 		refreshButton.setOnClickListener(onClickListener);

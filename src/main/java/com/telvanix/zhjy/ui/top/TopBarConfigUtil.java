@@ -245,8 +245,8 @@ public class TopBarConfigUtil {
                 LayoutInflater inflater = LayoutInflater.from(context);
                 // Inflated with no parent, so layout params are set explicitly below.
                 RelativeLayout myLayout = (RelativeLayout) inflater.inflate(R.layout.search_edittext, null);
-                final EditText layout_et_search = (EditText) myLayout.findViewById(R.id.layout_et_search);
-                final ImageView btn_clear = (ImageView) myLayout.findViewById(R.id.btn_clear);
+                final EditText layout_et_search = myLayout.findViewById(R.id.layout_et_search);
+                final ImageView btn_clear = myLayout.findViewById(R.id.btn_clear);
 
 
                 // The box spans the width minus dp49 on the left and dp10 on the right, and is 40

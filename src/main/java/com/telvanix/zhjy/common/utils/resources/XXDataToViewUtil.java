@@ -39,10 +39,10 @@ public class XXDataToViewUtil {
             }
             // Inflated without a parent, so the root's XML layout params are not applied.
             RelativeLayout relativeLayout = (RelativeLayout) inflater.inflate(ResourceUtil.getLayoutByName(context, "setting_item"), null);
-            TextView itemTvName = (TextView) relativeLayout.findViewById(ResourceUtil.getIdByName(context, "item_tv_name"));
-            TextView itemTvRight = (TextView) relativeLayout.findViewById(ResourceUtil.getIdByName(context, "item_tv_right"));
-            ImageView imgRed = (ImageView) relativeLayout.findViewById(ResourceUtil.getIdByName(context, "img_red"));
-            ImageView itemImgRight = (ImageView) relativeLayout.findViewById(ResourceUtil.getIdByName(context, "item_img_right"));
+            TextView itemTvName = relativeLayout.findViewById(ResourceUtil.getIdByName(context, "item_tv_name"));
+            TextView itemTvRight = relativeLayout.findViewById(ResourceUtil.getIdByName(context, "item_tv_right"));
+            ImageView imgRed = relativeLayout.findViewById(ResourceUtil.getIdByName(context, "img_red"));
+            ImageView itemImgRight = relativeLayout.findViewById(ResourceUtil.getIdByName(context, "item_img_right"));
             // If the name or arrow view is missing, the row and its bottom spacer are skipped, but
             // a top spacer already added stays.
             if (itemTvName == null) {
