@@ -159,8 +159,8 @@ public class AboutUsActivity extends XXWebViewActivity {
     XXDataToViewUtil.IMenuResult iMenuResult = new XXDataToViewUtil.IMenuResult() {
 
         @Override
-        public void turnItem(int i) {
-            switch (i) {
+        public void turnItem(int type) {
+            switch (type) {
             case 1:
                 // 检查更新
                 doUpdate(true);

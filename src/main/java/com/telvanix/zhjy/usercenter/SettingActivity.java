@@ -81,8 +81,8 @@ public class SettingActivity extends XXWebViewActivity{
     XXDataToViewUtil.IMenuResult iMenuResult=new XXDataToViewUtil.IMenuResult() {
         
         @Override
-        public void turnItem(int i) {
-            switch (i) {
+        public void turnItem(int type) {
+            switch (type) {
             
             case 1:
                 AppUtil.startCommonWebActivity(SettingActivity.this, "https://u.portal.example/m/pushsetting.htm", "消息提醒设置");

@@ -80,11 +80,11 @@ public abstract class WoShareActivity extends Activity {
 			return;
 		}
 		
-		int slayId=ResourceUtil.getLayoutByName(this, "gs_layout_webview");
+		int layoutId=ResourceUtil.getLayoutByName(this, "gs_layout_webview");
 		
-		if(slayId>0)
+		if(layoutId>0)
 		{
-			setContentView(slayId);
+			setContentView(layoutId);
 		}
 		else
 		{

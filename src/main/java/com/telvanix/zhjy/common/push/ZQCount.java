@@ -336,7 +336,7 @@ public class ZQCount {
                 new AsyncHttpResponseHandler() {
 
                     @Override
-                    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                         if (bytes != null) {
                             Log.d(TAG, new String(bytes));
                         }
@@ -346,7 +346,7 @@ public class ZQCount {
                     }
 
                     @Override
-                    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                         if (throwable != null) {
                             Log.d(TAG, String.valueOf(throwable.getMessage()));
                         }

@@ -45,7 +45,7 @@ public class ZQTPLogin
         weChat.setPlatformActionListener(new PlatformActionListener()
         {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap)
+            public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap)
             {
                 // 执行登录成功的相关逻辑操作，往往是获取用户信息
                 System.out.println("weixin---onComplete");
@@ -74,7 +74,7 @@ public class ZQTPLogin
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable)
+            public void onError(Platform platform, int action, Throwable throwable)
             {
                 // 授权失败
                 System.out.println("weixin---onError");
@@ -84,7 +84,7 @@ public class ZQTPLogin
             }
 
             @Override
-            public void onCancel(Platform platform, int i)
+            public void onCancel(Platform platform, int action)
             {
                 // 用户取消授权
                 System.out.println("weixin---onCancel");
