@@ -269,19 +269,19 @@ public abstract class WoShareActivity extends Activity {
 		
 		Log.d(TAG, "woshare-url==="+sb);
 		switch (openType) {
-		case 0:
+		case WoShareEntity.OPEN_TYPE_LOGIN:
 			return sb.toString();
-		case 1:
+		case WoShareEntity.OPEN_TYPE_REGISTER:
 			sb.append("&type=0");
 			return sb.toString();
-		case 2:
+		case WoShareEntity.OPEN_TYPE_FIND_PASSWORD:
 			sb.append("&type=2");
 			return sb.toString();
 		//使用第三方登录
-		case 3:
+		case WoShareEntity.OPEN_TYPE_OTHERBIND_QQ:
 			String bingRenURL=SERVICE_URL_WOSHARE+"otherBind/Other.aspx?BindType=1&CallBackUrl=%s&SiteCode=%s";
 			return String.format(bingRenURL, CallBackUrl, siteCode);
-		case 4:
+		case WoShareEntity.OPEN_TYPE_OTHERBIND_SINA_WEIBO:
 			String bingWeiXinURL=SERVICE_URL_WOSHARE+"otherBind/Other.aspx?BindType=2&CallBackUrl=%s&SiteCode=%s";
 			return String.format(bingWeiXinURL, CallBackUrl, siteCode);
 		default:
@@ -306,17 +306,17 @@ public abstract class WoShareActivity extends Activity {
 		if(map.size()<=0)
 			return;
 		
-		closeWoShare=map.get("CloseWoshare");
+		closeWoShare=map.get(WoShareEntity.WOSHARE_CLOSE);
 		if (!(closeWoShare ==null)) {
 			if (closeWoShare.equals("1")) {//關閉登陸窗
 				loginFail();
 				return;
 			}
 		}
-		if (resultUrl.contains("OpenId")) {//第三方登录返回
-			openId=map.get("OpenId");
-			headImg=map.get("HeadImg");
-			nickName=map.get("NickName");
+		if (resultUrl.contains(WoShareEntity.WOSHARE_BIND_OPENID)) {//第三方登录返回
+			openId=map.get(WoShareEntity.WOSHARE_BIND_OPENID);
+			headImg=map.get(WoShareEntity.WOSHARE_BIND_HEADIMG);
+			nickName=map.get(WoShareEntity.WOSHARE_BIND_NICKNAME);
 			if (!(openId==null)) {
 				bindSuccess(openId,nickName,headImg);
 				return;
@@ -334,7 +334,7 @@ public abstract class WoShareActivity extends Activity {
 		result.setIgpd(map.get("igpd"));
 		result.setRem(map.get("rem"));
 		result.setSessionId(map.get("sessionid"));
-		result.setToken(map.get("access_token"));
+		result.setToken(map.get(WoShareEntity.WOSHARE_TOKEN));
 		result.setUserCode(map.get("usercode"));
 
 		if(TextUtils.isEmpty(result.getToken()))
